@@ -1,15 +1,15 @@
 package app.network;
 
-import app.sdk.core.AppContext;
-import app.sdk.core.util.info.AppInfo;
-import app.sdk.core.util.crypto.ParamEncrypter;
+import app.core.AppContext;
+import app.core.util.config.AppInfo;
+import app.core.util.crypto.ParamEncrypter;
 import app.sdk.core.util.AppInfoProvider;
 import app.sdk.core.util.UrlQueryBuilder;
 import app.sdk.core.util.SignatureHelper;
-import app.sdk.core.util.NetworkChecks;
-import app.sdk.core.util.OrderStore;
-import app.sdk.core.util.ParamSigner;
-import app.sdk.core.util.QueryEncoder;
+import app.core.util.NetworkChecks;
+import app.core.util.OrderStore;
+import app.core.util.ParamSigner;
+import app.core.util.QueryEncoder;
 
 import android.os.Build;
 
@@ -24,8 +24,8 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import app.sdk.core.network.callback.JsonCallback;
-import app.sdk.core.network.api.ApiUrls;
+import app.core.network.callback.JsonCallback;
+import app.core.network.api.ApiUrls;
 
 import java.io.File;
 import java.util.Map;
@@ -130,7 +130,7 @@ public class NetworkRequester {
         // This must match the _sdkserver value in addHwParam.
         param.put("sdk_version", "3.3.0");
         param.put("token", UserInfoOperateUtil.getToken());
-        param.put("package_name", AppInfoProvider.getAppInfo().getPackageName(AppContext.context));
+        param.put("package_name", AppInfoProvider.getInstance().getPackageName(AppContext.context));
         // Signing must stay the last put. The analytics fields and the device fields above are
         // added first so the signature covers them. A field added after this line would be sent
         // unsigned.
@@ -455,7 +455,7 @@ public class NetworkRequester {
         param.put("app_version", AppInfo.getAppVersion());
         param.put("sdk_version", "3.3.0");
         param.put("token", UserInfoOperateUtil.getToken());
-        param.put("package_name", AppInfoProvider.getAppInfo().getPackageName(AppContext.context));
+        param.put("package_name", AppInfoProvider.getInstance().getPackageName(AppContext.context));
         param.put("sign", ParamSigner.sign(param));
 
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {
@@ -515,7 +515,7 @@ public class NetworkRequester {
         param.put("app_version", AppInfo.getAppVersion());
         param.put("sdk_version", "3.3.0");
         param.put("token", UserInfoOperateUtil.getToken());
-        param.put("package_name", AppInfoProvider.getAppInfo().getPackageName(AppContext.context));
+        param.put("package_name", AppInfoProvider.getInstance().getPackageName(AppContext.context));
         param.put("sign", ParamSigner.sign(param));
 
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {

@@ -15,7 +15,7 @@ import app.core.network.api.ApiUrls;
 
 import app.core.AppContext;
 import app.core.task.BackgroundTask;
-import app.core.task.FlowTracker;
+import app.core.analytics.FlowTracker;
 import app.core.task.SessionCleaner;
 import app.core.callback.ConfirmCallback;
 import app.core.config.ConfigStore;
@@ -29,7 +29,7 @@ import app.core.util.ResourceUtil;
 import app.core.util.ParamSigner;
 import app.core.util.QueryEncoder;
 import app.core.util.ToastUtil;
-import app.core.util.info.AppInfo;
+import app.core.util.config.AppInfo;
 import app.core.util.crypto.ParamEncrypter;
 
 import android.app.Activity;

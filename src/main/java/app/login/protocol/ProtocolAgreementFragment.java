@@ -1,11 +1,11 @@
 package app.login.protocol;
 
-import sdk.app.common.util.ResourceUtil;
-import sdk.app.common.util.ActivityStack;
-import sdk.app.common.util.LogUtil;
-import sdk.app.common.storage.ConfigStore;
+import app.core.util.ResourceUtil;
+import app.core.util.ActivityStack;
+import app.core.util.LogUtil;
+import app.core.config.ConfigStore;
 
-import sdk.app.login.ui.DialogFactory;
+import app.session.ui.DialogFactory;
 import app.ui.support.SupportDialog;
 import app.ui.support.ViewInflater;
 

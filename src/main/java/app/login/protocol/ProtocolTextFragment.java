@@ -1,7 +1,7 @@
 package app.login.protocol;
 
-import sdk.app.common.util.ResourceUtil;
-import sdk.app.common.util.config.AppInfo;
+import app.core.util.ResourceUtil;
+import app.core.util.config.AppInfo;
 
 import app.ui.support.SupportDialog;
 import app.ui.support.ViewInflater;

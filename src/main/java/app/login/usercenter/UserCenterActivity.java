@@ -1,6 +1,6 @@
 package app.login.usercenter;
 
-import sdk.app.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,21 +1,21 @@
 package app.login.usercenter;
 
-import sdk.app.common.AppContext;
-import sdk.app.common.track.FlowTracker;
-import sdk.app.common.callback.ConfirmCallback;
-import sdk.app.common.util.ResourceUtil;
-import sdk.app.common.util.config.AppInfo;
+import app.core.AppContext;
+import app.core.analytics.FlowTracker;
+import app.core.callback.ConfirmCallback;
+import app.core.util.ResourceUtil;
+import app.core.util.config.AppInfo;
 
 import sdk.app.login.ui.usercenter.page.password.ChangePasswordFragmentFactory;
 import sdk.app.login.ui.usercenter.page.email.BindEmailFragmentFactory;
-import sdk.app.login.ui.usercenter.presenter.AccountRestoreTask;
+import app.session.ui.usercenter.presenter.AccountRestoreTask;
 import sdk.app.login.ui.usercenter.presenter.BindLoginHelper;
 import sdk.app.login.ui.usercenter.presenter.UserInfoLoader;
 import sdk.app.login.ui.usercenter.listener.BindStatusListener;
-import sdk.app.login.ui.usercenter.listener.RestoreListener;
+import app.session.ui.usercenter.view.RestoreListener;
 import sdk.app.login.ui.usercenter.listener.UserCenterActionListener;
 import sdk.app.login.ui.phone.BindPhoneFragmentFactory;
-import sdk.app.login.channel.ActivityResultDispatcher;
+import app.session.manager.ActivityResultDispatcher;
 import app.ui.support.SupportDialog;
 import app.ui.support.ViewInflater;
 

@@ -10,7 +10,7 @@ import com.app.login_ky.bean.Faq;
 import java.util.HashMap;
 import java.util.List;
 
-import app.network.api.ApiUrls;
+import app.core.network.api.ApiUrls;
 
 public class FaqPresenter extends BaseApiPresenter<FaqView> {
     public FaqPresenter(FaqView view) {

@@ -1,8 +1,8 @@
 package app.support.presenter;
 
-import app.util.ParamSigner;
-import app.util.ResourceUtil;
-import app.util.info.AppInfo;
+import app.core.util.ParamSigner;
+import app.core.util.ResourceUtil;
+import app.core.util.config.AppInfo;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import com.app.login_ky.bean.PicUpload;
 import java.io.File;
 import java.util.HashMap;
 
-import app.network.api.ApiUrls;
+import app.core.network.api.ApiUrls;
 
 /**
  * Feedback requests. Each success is routed by its ApiTag to the matching view callback.
@@ -62,7 +62,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         params.put("server",gameRoleBean.getServername() != null ? gameRoleBean.getServername() : "");
         // The signer receives the map as filled so far, from type through server. role_id and
         // user_id are added afterwards, so moving entries across this line changes what it sees.
-        params.put("role_name",gameRoleBean.getRolename() != null?ParamSigner.sign(params,gameRoleBean.getRolename()) : "");
+        params.put("role_name",gameRoleBean.getRolename() != null?ParamSigner.signWithName(params,gameRoleBean.getRolename()) : "");
         params.put("role_id",gameRoleBean.getRoleid() != null?gameRoleBean.getRoleid() : "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         NetworkRequester httpNetwork = new NetworkRequester();

@@ -1,6 +1,6 @@
 package app.support.ui;
 
-import app.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package app.support.ui;
 
-import app.AppContext;
-import app.util.ResourceUtil;
+import app.core.AppContext;
+import app.core.util.ResourceUtil;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import app.ui.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.app.Activity;
 import android.app.Dialog;

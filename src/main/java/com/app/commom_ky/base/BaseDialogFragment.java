@@ -1,6 +1,6 @@
 package com.app.commom_ky.base;
 
-import app.sdk.core.utils.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -3,7 +3,7 @@ package com.app.commom_ky.base;
 import app.ui.support.SupportDialog;
 import app.ui.support.ViewController;
 
-import app.sdk.core.utils.ToastUtil;
+import app.core.util.ToastUtil;
 
 import com.app.commom_ky.base.presenter.MvpView;
 import com.app.commom_ky.view.LoadingDialog;

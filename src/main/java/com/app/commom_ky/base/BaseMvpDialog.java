@@ -2,7 +2,7 @@ package com.app.commom_ky.base;
 
 import app.ui.support.BaseDialog;
 
-import app.sdk.core.utils.ToastUtil;
+import app.core.util.ToastUtil;
 import app.sdk.core.utils.WindowUtil;
 
 import android.app.Activity;

@@ -1,8 +1,8 @@
 package com.app.login_ky.view;
 
-import lib.sdk.common.utils.ParamSigner;
-import lib.sdk.common.utils.config.AppInfo;
-import lib.sdk.login.core.LoginResultHandler;
+import app.core.util.ParamSigner;
+import app.core.util.config.AppInfo;
+import app.session.manager.LoginResultHandler;
 
 import android.view.View;
 

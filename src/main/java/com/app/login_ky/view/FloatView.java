@@ -2,13 +2,13 @@ package com.app.login_ky.view;
 
 import lib.sdk.common.utils.DensityUtil;
 import lib.sdk.common.utils.NumberParser;
-import lib.sdk.common.utils.ParamSigner;
-import lib.sdk.common.utils.ResourceUtil;
-import lib.sdk.common.utils.AppInfoProvider;
-import lib.sdk.common.utils.config.AppInfo;
-import lib.sdk.login.core.FloatBallManager;
+import app.core.util.ParamSigner;
+import app.core.util.ResourceUtil;
+import app.sdk.core.util.AppInfoProvider;
+import app.core.util.config.AppInfo;
+import app.session.manager.FloatBallManager;
 import lib.sdk.login.core.ImageLoader;
-import lib.sdk.login.core.LoginResultHandler;
+import app.session.manager.LoginResultHandler;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

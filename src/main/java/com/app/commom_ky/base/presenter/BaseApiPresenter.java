@@ -2,7 +2,7 @@ package com.app.commom_ky.base.presenter;
 
 import android.text.TextUtils;
 
-import app.sdk.core.network.api.ApiUrls;
+import app.core.network.api.ApiUrls;
 
 import com.app.commom_ky.entity.BaseApiResponse;
 
@@ -11,17 +11,17 @@ import java.util.Map;
 /**
  * Holds the MvpView. Failure messages reach it only while one is attached.
  */
-public abstract class BaseApiPresenter {
-    private MvpView mMvpView;
+public abstract class BaseApiPresenter<V extends MvpView> {
+    private V mMvpView;
 
     /**
      * 初始化MvpView
      */
-    public void attachView(MvpView mvpView) {
+    public void attachView(V mvpView) {
         this.mMvpView = mvpView;
     }
 
-    public BaseApiPresenter(MvpView mvpView) {
+    public BaseApiPresenter(V mvpView) {
         attachView(mvpView);
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseApiPresenter {
     /**
      * 获取mvpView
      */
-    public MvpView getMvpView() {
+    public V getMvpView() {
         return mMvpView;
     }
 

@@ -2,7 +2,7 @@ package com.app.commom_ky.base.presenter;
 
 import android.text.TextUtils;
 
-import app.sdk.core.network.api.ApiUrls;
+import app.core.network.api.ApiUrls;
 
 import com.app.commom_ky.entity.RealApiResponse;
 

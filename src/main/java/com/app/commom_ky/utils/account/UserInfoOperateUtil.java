@@ -1,11 +1,11 @@
 package com.app.commom_ky.utils.account;
 
-import sdk.base.core.AppContext;
+import app.core.AppContext;
 import sdk.base.core.storage.CacheUtil;
 import sdk.base.core.storage.SpUtil;
-import sdk.base.core.util.LogUtil;
-import sdk.base.core.util.SignatureHelper;
-import sdk.base.core.util.app.AppInfo;
+import app.core.util.LogUtil;
+import app.sdk.core.util.SignatureHelper;
+import app.core.util.config.AppInfo;
 
 import android.text.TextUtils;
 
@@ -325,7 +325,7 @@ public class UserInfoOperateUtil {
         if (null == loginBean)
             return;
         // Login flags are set before the token and user info are stored.
-        AppContext.isLogin = true;
+        AppContext.isLoggedIn = true;
         AppInfo.setLogin(true);
         saveToken(loginBean.getToken());
         LoginInfoBean loginInfoBean = new LoginInfoBean();

@@ -1,6 +1,6 @@
 package com.app.login_ky.ui.custom.adapter;
 
-import sdk.kit.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.app.login_ky.ui.custom_new.adapter;
 
-import sdk.kit.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;

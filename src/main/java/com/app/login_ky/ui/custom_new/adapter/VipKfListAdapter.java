@@ -1,8 +1,8 @@
 package com.app.login_ky.ui.custom_new.adapter;
 
-import sdk.kit.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 import app.support.ui.VipKfFragment;
-import sdk.kit.ui.image.ImageLoader;
+import lib.sdk.login.core.ImageLoader;
 
 import android.view.LayoutInflater;
 import android.view.View;

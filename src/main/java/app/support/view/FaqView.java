@@ -1,0 +1,10 @@
+package app.support.view;
+
+import com.app.commom_ky.base.presenter.MvpView;
+import com.app.login_ky.bean.Faq;
+
+import java.util.List;
+
+public interface FaqView extends MvpView {
+    void showFaqList(List<Faq> faqs);
+}
