@@ -49,6 +49,10 @@ public class BackendStandIn {
     public static final String ORDER_SEND = "/api/pay/send_order";
     public static final String NOTIFY_MYCARD = "/api/pay/notify_mycard";
     public static final String FILES = "/files";
+    public static final String CONFIG = "/api/app/config";
+    public static final String LOGIN_CODE = "/api/user/login_code";
+    public static final String LOGIN_EMAIL = "/api/user/login_email";
+    public static final String LOGIN_GUEST = "/api/user/login_guest";
 
     public interface Endpoint {
         /** The result becomes "data" of a code-0 envelope; a returned {@link Reply} is sent as is. */
@@ -102,6 +106,7 @@ public class BackendStandIn {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final List<Call> calls = new ArrayList<>();
     private final SdkData data = new SdkData();
+    private final AccountData accounts = new AccountData();
     private HttpServer server;
     private ExecutorService executor;
     private volatile String baseUrl;
@@ -122,6 +127,10 @@ public class BackendStandIn {
         handle(ORDER_CHECK, call -> data.order(call, segment(call, ORDER_CHECK), null));
         handle(ORDER_SEND, call -> data.order(call, segment(call, ORDER_SEND), "sent"));
         handle(NOTIFY_MYCARD, call -> data.order(call, segment(call, NOTIFY_MYCARD), "notified"));
+        handle(CONFIG, accounts::config);
+        handle(LOGIN_CODE, accounts::loginCode);
+        handle(LOGIN_EMAIL, accounts::loginEmail);
+        handle(LOGIN_GUEST, accounts::loginGuest);
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL "http://127.0.0.1:port". */
@@ -194,6 +203,16 @@ public class BackendStandIn {
     /** Adds a customer-service answer (type "1") to a feedback thread; false when no such thread. */
     public boolean addServiceReply(int feedbackId, String content) {
         return data.addServiceReply(feedbackId, content);
+    }
+
+    /** Sets one value of the SDK config the stand-in answers (see AccountData for the defaults). */
+    public void setConfig(String key, Object value) {
+        accounts.setConfig(key, value);
+    }
+
+    /** Adds an email account that can log in; returns its user id. */
+    public String addAccount(String email, String password) {
+        return accounts.addAccount(email, password);
     }
 
     /** The sign the SDK computes: md5 of the fields except sign, sorted, as "k=v&", plus the app key. */

@@ -191,7 +191,7 @@ class SdkData {
         return feedbacks.get(n - 1);
     }
 
-    private static String required(Call call, String name) throws ApiError {
+    static String required(Call call, String name) throws ApiError {
         String value = call.fields.get(name);
         if (value == null || value.trim().isEmpty()) {
             throw new ApiError(1002, name + " required");

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContext;
+import app.core.callback.ConfigCallback;
+import app.session.ui.DialogFactory;
 import sdk.backend.BackendStandIn;
 
 /**
@@ -48,6 +50,8 @@ public abstract class SdkTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // The factory remembers its dialog in static state, which outlives this test's Activity.
+        DialogFactory.init();
     }
 
     /**
@@ -67,5 +71,22 @@ public abstract class SdkTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads the SDK config from the stand-in, as SDK init does. */
+    protected void loadConfig() {
+        boolean[] loaded = {false};
+        AppContext.loadConfig(app, new ConfigCallback() {
+            @Override
+            public void onConfigSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onConfigFail(int code) {
+                throw new AssertionError("config failed: " + code);
+            }
+        });
+        waitFor(() -> loaded[0]);
     }
 }

@@ -57,6 +57,9 @@ public class ProtocolAgreementFragment extends BaseMvpActivity
 
         gameCheck = rootView.findViewById(ResourceUtil.getViewId("protocol_fragment_check_game"));
         userCheck = rootView.findViewById(ResourceUtil.getViewId("protocol_fragent_check_user"));
+        // The page is inflated again when a detail page pops back to it; the boxes keep their state.
+        gameCheck.setChecked(gameChecked);
+        userCheck.setChecked(userChecked);
 
         cancelButton = rootView.findViewById(ResourceUtil.getViewId("protocol_fragent_btn_cancel"));
         confirmButton = rootView.findViewById(ResourceUtil.getViewId("protocol_fragent_btn_confirm"));
@@ -81,7 +84,7 @@ public class ProtocolAgreementFragment extends BaseMvpActivity
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol"));
+        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol"));
         container.addView(rootView, params);
         initView();
     }

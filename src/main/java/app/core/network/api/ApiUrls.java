@@ -29,7 +29,11 @@ public class ApiUrls {
         Http_Tag_App_Info("/api/app/info"),
         Http_Tag_SAVE_ROLE_INFO("/api/role/save"),
         Http_Tag_Survey("/api/survey"),
-        Http_Tag_IS_EU_INFO("/api/app/is_eu");
+        Http_Tag_IS_EU_INFO("/api/app/is_eu"),
+        Http_Tag_Config("/api/app/config"),
+        Http_Tag_Login_Code("/api/user/login_code"),
+        Http_Tag_Login_Email("/api/user/login_email"),
+        Http_Tag_Login_Guest("/api/user/login_guest");
 
         private final String path;
 

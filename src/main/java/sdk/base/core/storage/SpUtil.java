@@ -33,4 +33,8 @@ public class SpUtil {
     public static boolean get(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }
+
+    public static int get(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
 }

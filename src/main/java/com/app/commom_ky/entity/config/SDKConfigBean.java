@@ -1,9 +1,62 @@
 package com.app.commom_ky.entity.config;
 
+import com.app.commom_ky.entity.BaseApiResponse;
+
 import java.util.List;
 
-/** SDK configuration; only the nested parts are used. */
-public class SDKConfigBean {
+/** SDK configuration from the server; the response's data has the same shape. */
+public class SDKConfigBean extends BaseApiResponse {
+    private SDKConfigBean data;
+    private int SW_PROTOOL; // 1 = the protocol agreement comes before the first login
+    private boolean game_share_page;
+    private String game_share_page_url;
+    private String game_protocol;
+    private String user_protocol;
+    private String subscribe_protocol;
+    private List<SupportLoginBean> support_login;
+    private String upgrade; // "1" = guests are asked to upgrade their account
+    private FloatPanel float_panel;
+
+    @Override
+    public SDKConfigBean getData() {
+        return data;
+    }
+
+    public int getSW_PROTOOL() {
+        return SW_PROTOOL;
+    }
+
+    public boolean isGame_share_page() {
+        return game_share_page;
+    }
+
+    public String getGame_share_page_url() {
+        return game_share_page_url;
+    }
+
+    public String getGame_protocol() {
+        return game_protocol;
+    }
+
+    public String getUser_protocol() {
+        return user_protocol;
+    }
+
+    public String getSubscribe_protocol() {
+        return subscribe_protocol;
+    }
+
+    public List<SupportLoginBean> getSupport_login() {
+        return support_login;
+    }
+
+    public String getUpgrade() {
+        return upgrade;
+    }
+
+    public FloatPanel getFloat_panel() {
+        return float_panel;
+    }
 
     /** Float ball panel. */
     public static class FloatPanel {

@@ -1,7 +1,13 @@
 package com.app.commom_ky.entity.login;
 
-/** Login result; the login fields are copied by LoginInfoBean.syncLogin. */
-public class LoginBean {
+import com.app.commom_ky.entity.BaseApiResponse;
+
+/**
+ * Login result; the login fields are copied by LoginInfoBean.syncLogin. The login response's data
+ * has the same shape.
+ */
+public class LoginBean extends BaseApiResponse {
+    private LoginBean data;
     private String user_id;
     private String username;
     private String token;
@@ -14,6 +20,11 @@ public class LoginBean {
     private String game_url;
     private int delete_account; // 1 = account pending deletion
     private String delete_msg;
+
+    @Override
+    public LoginBean getData() {
+        return data;
+    }
 
     public String getUser_id() {
         return user_id;
