@@ -48,6 +48,8 @@ public class BackendStandIn {
     public static final String ORDER_CHECK = "/api/pay/check_consume";
     public static final String ORDER_SEND = "/api/pay/send_order";
     public static final String NOTIFY_MYCARD = "/api/pay/notify_mycard";
+    public static final String ORDER_CREATE = "/api/pay/create_order";
+    public static final String PAY_NOTIFY = "/api/pay/notify";
     public static final String FILES = "/files";
 
     public interface Endpoint {
@@ -122,6 +124,8 @@ public class BackendStandIn {
         handle(ORDER_CHECK, call -> data.order(call, segment(call, ORDER_CHECK), null));
         handle(ORDER_SEND, call -> data.order(call, segment(call, ORDER_SEND), "sent"));
         handle(NOTIFY_MYCARD, call -> data.order(call, segment(call, NOTIFY_MYCARD), "notified"));
+        handle(ORDER_CREATE, data::createOrder);
+        handle(PAY_NOTIFY, data::notifyPaid);
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL "http://127.0.0.1:port". */
@@ -182,7 +186,10 @@ public class BackendStandIn {
         data.addOrder(orderId, status);
     }
 
-    /** The order's current status ("sent" after send_order, "notified" after notify_mycard), or null. */
+    /**
+     * The order's current status, or null: "created" by create_order, "paid" after notify,
+     * "sent" after send_order, "notified" after notify_mycard.
+     */
     public String orderStatus(String orderId) {
         return data.orderStatus(orderId);
     }

@@ -37,6 +37,8 @@ class SdkData {
     private final List<Feedback> feedbacks = new ArrayList<>();
     private final List<byte[]> files = new ArrayList<>();
     private final Map<String, String> orders = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> createdOrders = new LinkedHashMap<>(); // fields by order id
+    private final Map<String, String> appOrders = new LinkedHashMap<>(); // app_order_id -> newest order id
 
     synchronized void addFaq(String title, String answer) {
         Map<String, Object> faq = new LinkedHashMap<>();
@@ -160,20 +162,73 @@ class SdkData {
         return orders.get(orderId);
     }
 
-    // order_id (or "/<order_id>") -> data {order_id, status}, after setting newStatus when given
+    // order_id (or "/<order_id>"; a created order also by its app_order_id) -> data {order_id, status},
+    // after setting newStatus when given; an unpaid created order is not sent
     synchronized Object order(Call call, String segment, String newStatus) throws ApiError {
         String orderId = call.fields.get("order_id");
         orderId = orderId == null || orderId.isEmpty() ? segment : orderId;
         if (orderId == null || orderId.isEmpty()) {
             throw new ApiError(1002, "order_id required");
         }
+        orderId = orders.containsKey(orderId) ? orderId : appOrders.getOrDefault(orderId, orderId);
         if (!orders.containsKey(orderId)) {
             throw new ApiError(2001, "order not found");
+        }
+        if ("sent".equals(newStatus) && "created".equals(orders.get(orderId))) {
+            throw new ApiError(2004, "order not paid");
         }
         if (newStatus != null) {
             orders.put(orderId, newStatus);
         }
         return Map.of("order_id", orderId, "status", orders.get(orderId));
+    }
+
+    // signed openuid, google_pay_id, app_order_id, pay_amount (a number, >= 0) and the order's other
+    // fields -> a new order "KY<n>" with status "created"; data {order_id}
+    synchronized Object createOrder(Call call) throws ApiError {
+        signed(call);
+        required(call, "openuid");
+        required(call, "google_pay_id");
+        String appOrderId = required(call, "app_order_id");
+        try {
+            if (Double.parseDouble(required(call, "pay_amount")) < 0) {
+                throw new NumberFormatException();
+            }
+        } catch (NumberFormatException e) {
+            throw new ApiError(1002, "bad pay_amount");
+        }
+        String orderId = "KY" + (createdOrders.size() + 1);
+        orders.put(orderId, "created");
+        createdOrders.put(orderId, new LinkedHashMap<>(call.fields));
+        appOrders.put(appOrderId, orderId);
+        return Map.of("order_id", orderId);
+    }
+
+    // signed order_id, openuid and google_pay_id of a created order, purchase_token -> status "paid";
+    // data {order_id, status}
+    synchronized Object notifyPaid(Call call) throws ApiError {
+        signed(call);
+        String orderId = required(call, "order_id");
+        Map<String, String> order = createdOrders.get(orderId);
+        if (order == null || !order.get("openuid").equals(call.fields.get("openuid"))) {
+            throw new ApiError(2001, "order not found");
+        }
+        if (!order.get("google_pay_id").equals(call.fields.get("google_pay_id"))) {
+            throw new ApiError(2006, "product does not match the order");
+        }
+        if (!"created".equals(orders.get(orderId))) {
+            throw new ApiError(2005, "order already paid");
+        }
+        order.put("purchase_token", required(call, "purchase_token"));
+        orders.put(orderId, "paid");
+        return Map.of("order_id", orderId, "status", "paid");
+    }
+
+    // A wrong sign is refused before any endpoint; these endpoints also refuse a missing one.
+    private static void signed(Call call) throws ApiError {
+        if (!Boolean.TRUE.equals(call.signValid)) {
+            throw new ApiError(1001, "sign required");
+        }
     }
 
     // The thread named by the path segment or the id field; with user_id it must be that user's.

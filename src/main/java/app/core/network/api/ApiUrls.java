@@ -29,7 +29,9 @@ public class ApiUrls {
         Http_Tag_App_Info("/api/app/info"),
         Http_Tag_SAVE_ROLE_INFO("/api/role/save"),
         Http_Tag_Survey("/api/survey"),
-        Http_Tag_IS_EU_INFO("/api/app/is_eu");
+        Http_Tag_IS_EU_INFO("/api/app/is_eu"),
+        Http_Tag_Create_Order("/api/pay/create_order"),
+        Http_Tag_Notify_Pay("/api/pay/notify");
 
         private final String path;
 

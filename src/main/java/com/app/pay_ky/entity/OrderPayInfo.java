@@ -67,4 +67,56 @@ public class OrderPayInfo {
     public void setPurchase_type(int purchase_type) {
         this.purchase_type = purchase_type;
     }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public String getGoogle_pay_id() {
+        return google_pay_id;
+    }
+
+    public String getPay_amount() {
+        return pay_amount;
+    }
+
+    public String getNotify_url() {
+        return notify_url;
+    }
+
+    public String getApp_name() {
+        return app_name;
+    }
+
+    public String getRole_id() {
+        return role_id;
+    }
+
+    public String getRole_name() {
+        return role_name;
+    }
+
+    public String getOpenuid() {
+        return openuid;
+    }
+
+    public String getServer_id() {
+        return server_id;
+    }
+
+    public String getApp_order_id() {
+        return app_order_id;
+    }
+
+    public String getApp_extra1() {
+        return app_extra1;
+    }
+
+    public String getApp_extra2() {
+        return app_extra2;
+    }
+
+    public int getPurchase_type() {
+        return purchase_type;
+    }
 }
