@@ -33,7 +33,9 @@ public class ApiUrls {
         Http_Tag_Config("/api/app/config"),
         Http_Tag_Login_Code("/api/user/login_code"),
         Http_Tag_Login_Email("/api/user/login_email"),
-        Http_Tag_Login_Guest("/api/user/login_guest");
+        Http_Tag_Login_Guest("/api/user/login_guest"),
+        Http_Tag_Create_Order("/api/pay/create_order"),
+        Http_Tag_Notify_Pay("/api/pay/notify");
 
         private final String path;
 
