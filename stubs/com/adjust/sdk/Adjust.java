@@ -15,6 +15,15 @@ public class Adjust {
      */
     public static final List<AdjustThirdPartySharing> THIRD_PARTY_SHARINGS = new ArrayList<>();
 
+    /**
+     * Every event tracked, oldest first.
+     */
+    public static final List<AdjustEvent> EVENTS = new ArrayList<>();
+
+    public static void trackEvent(AdjustEvent event) {
+        EVENTS.add(event);
+    }
+
     public static String getAdid() {
         return ADID;
     }

@@ -25,6 +25,8 @@ import java.util.Map;
 public class AppContext {
     public static Context context;
     public static boolean isLoggedIn;
+    /** Set once the SDK config has loaded; until then the SDK sends no session requests. */
+    public static boolean sdkEnabled;
 
     /** Keeps the application context and starts following its Activities (ActivityStack). */
     public static void init(Application application) {
@@ -54,6 +56,7 @@ public class AppContext {
                         ConfigStore.put("game_share_page_url", config.getGame_share_page_url());
                         AppInfo.setConfig(config);
                         UserInfoOperateUtil.saveFloatPanel(config.getFloat_panel());
+                        sdkEnabled = true;
                         callback.onConfigSuccess();
                     }
 

@@ -164,7 +164,7 @@ public class SdkFacade {
                                         // stored time has passed.
                                         if (!UserInfoOperateUtil.getVipClick()) {
                                             if (TextUtils.isEmpty(vipTime)) {
-                                                LoginResultHandler.getInstance().dispatch(10012, response.body().getData());
+                                                LoginResultHandler.getInstance().handleEvent(10012, response.body().getData());
                                             } else {
                                                 // The stored VIP time is compared as epoch
                                                 // milliseconds. For example, a stored value of 1000
@@ -173,7 +173,7 @@ public class SdkFacade {
                                                 long time = Long.parseLong(vipTime);
                                                 long tim = System.currentTimeMillis();
                                                 if (tim > time) {
-                                                    LoginResultHandler.getInstance().dispatch(10012, response.body().getData());
+                                                    LoginResultHandler.getInstance().handleEvent(10012, response.body().getData());
                                                 }
                                             }
                                         }
@@ -182,18 +182,18 @@ public class SdkFacade {
                                 // Success, error and the setup catch all lead to fetchRedDot, so
                                 // the float ball is attempted whichever way the VIP request ends.
                                 // If the network check fails, none of this runs.
-                                fetchRedDot(ActivityStack.currentActivity());
+                                fetchRedDot(ActivityStack.getTopActivity());
                             }
 
                             @Override
                             public void onError(Response<VipKfBean> response) {
-                                fetchRedDot(ActivityStack.currentActivity());
+                                fetchRedDot(ActivityStack.getTopActivity());
                                 super.onError(response);
                             }
                         });
             }
         } catch (Exception e) {
-            fetchRedDot(ActivityStack.currentActivity());
+            fetchRedDot(ActivityStack.getTopActivity());
         }
     }
 
@@ -241,7 +241,7 @@ public class SdkFacade {
         // The cached VIP data is reset before every login attempt, so data from the previous
         // session cannot trigger the VIP dialog.
         UserInfoOperateUtil.saveVipKfBean(new VipKfBean());
-        Activity activity = ActivityStack.currentActivity();
+        Activity activity = ActivityStack.getTopActivity();
         if (activity != null) {
             // The callback is stored before the request is sent, because logout and the login flow
             // reach the game through Delegate.mLoginCallBack.
@@ -433,7 +433,7 @@ public class SdkFacade {
             hashMap.put("server_id", gameRoleBean.getServerid() == null ? "" : gameRoleBean.getServerid());
             hashMap.put("server_name", gameRoleBean.getServername() == null ? "" : gameRoleBean.getServername());
             hashMap.put("role_id", gameRoleBean.getRoleid() == null ? "" : gameRoleBean.getRoleid());
-            hashMap.put("role_name", gameRoleBean.getRolename() == null ? "" : ParamSigner.signValue(gameRoleBean.getRolename()));
+            hashMap.put("role_name", gameRoleBean.getRolename() == null ? "" : ParamSigner.encode(gameRoleBean.getRolename()));
             hashMap.put("token", UserInfoOperateUtil.getToken());
             String url = "";
             // The base URL comes from the float panel item whose id is "4". The search stops at
@@ -448,7 +448,7 @@ public class SdkFacade {
             }
             // The query is built by hand in a fixed order, for example
             // "X?appid=…&game_name=…&…&token=…&sign=…". Values go in as stored in the map, and
-            // only role_name has been passed through ParamSigner.signValue.
+            // only role_name has been passed through ParamSigner.encode.
             url = url + "&" + "game_name" + "=" + hashMap.get("game_name");
             url = url + "&" + "user_id" + "=" + hashMap.get("user_id");
             url = url + "&" + "server_id" + "=" + hashMap.get("server_id");
@@ -459,7 +459,7 @@ public class SdkFacade {
             // The sign is computed over the same map whose values appear in the URL.
             String sign = ParamSigner.sign(hashMap);
             url = url + "&" + "sign" + "=" + sign;
-            LoginResultHandler.getInstance().dispatch(10011, url);
+            LoginResultHandler.getInstance().handleEvent(10011, url);
         } else {
             ToastUtil.show(activity, "not login");
         }

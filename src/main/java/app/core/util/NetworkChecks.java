@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.core.AppContext;
+
 /**
  * Connectivity checks made before a request is sent.
  */
@@ -12,6 +14,13 @@ public class NetworkChecks {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The SDK may talk to its server: its config is loaded and the device is online.
+     */
+    public static boolean isEnabled(boolean sdkEnabled) {
+        return sdkEnabled && isNetworkAvailable(AppContext.context);
     }
 
     /**

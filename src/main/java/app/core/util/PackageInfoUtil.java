@@ -31,4 +31,12 @@ public class PackageInfoUtil {
     public static String getGameId(Context context) {
         return getMetaData(context, "KY_GAME_ID");
     }
+
+    /**
+     * The package that installed the game, as text: "null" when it was not installed from a
+     * store.
+     */
+    public static String getInstallerPackage(Context context) {
+        return String.valueOf(context.getPackageManager().getInstallerPackageName(context.getPackageName()));
+    }
 }

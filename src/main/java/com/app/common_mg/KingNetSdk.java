@@ -846,7 +846,7 @@ public class KingNetSdk {
                 public void onConfirm() {
                     exitCallBack.onConfirm();
                 }
-            },euExitTitle,euExitContent,euExitCancelButtonName,euExitConfirmButtonName);
+            },euExitTitle,euExitContent,euExitConfirmButtonName,euExitCancelButtonName);
         }
     }
 

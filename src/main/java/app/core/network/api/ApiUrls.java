@@ -35,7 +35,8 @@ public class ApiUrls {
         Http_Tag_Login_Email("/api/user/login_email"),
         Http_Tag_Login_Guest("/api/user/login_guest"),
         Http_Tag_Create_Order("/api/pay/create_order"),
-        Http_Tag_Notify_Pay("/api/pay/notify");
+        Http_Tag_Notify_Pay("/api/pay/notify"),
+        Http_Tag_Flow_Event("/api/flow/event");
 
         private final String path;
 

@@ -85,6 +85,11 @@ public class AppInfo {
      * nobody is logged in.
      */
     public static String getAccountKey() {
+        return getUserId();
+    }
+
+    /** The logged-in user's id, or "" when nobody is logged in. */
+    public static String getUserId() {
         LoginInfoBean user = UserInfoOperateUtil.getLoginUserInfo();
         return user == null || user.getUser_id() == null ? "" : user.getUser_id();
     }

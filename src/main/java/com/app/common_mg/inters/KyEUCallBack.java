@@ -1,0 +1,5 @@
+package com.app.common_mg.inters;
+
+public interface KyEUCallBack {
+    void onSuccess();
+}

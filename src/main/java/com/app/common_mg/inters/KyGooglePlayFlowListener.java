@@ -1,0 +1,7 @@
+package com.app.common_mg.inters;
+
+public interface KyGooglePlayFlowListener {
+    void OnCompleteListener();
+
+    void OnErrorListener(int errorCode);
+}

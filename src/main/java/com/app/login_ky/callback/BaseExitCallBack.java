@@ -1,0 +1,7 @@
+package com.app.login_ky.callback;
+
+public interface BaseExitCallBack {
+    void onCancel();
+
+    void onConfirm();
+}
