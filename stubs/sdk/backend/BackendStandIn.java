@@ -39,6 +39,7 @@ public class BackendStandIn {
 
     // Paths of the ApiUrls.ApiTag values served by default.
     public static final String FAQ = "/api/faq";
+    public static final String QUESTION_TYPES = "/api/feedback/types";
     public static final String FEEDBACK_POST = "/api/feedback/post";
     public static final String FEEDBACK_UPLOAD = "/api/feedback/upload";
     public static final String FEEDBACK_LIST = "/api/feedback/list";
@@ -117,6 +118,7 @@ public class BackendStandIn {
         data.addFaq("I paid but received nothing.", "Wait a few minutes, then contact support with your order id.");
         data.addFaq("How do I switch accounts?", "Log out from the floating menu, then log in again.");
         handle(FAQ, call -> data.faqs());
+        handle(QUESTION_TYPES, call -> SdkData.QUESTION_TYPES);
         handle(FEEDBACK_POST, data::postFeedback);
         handle(FEEDBACK_LIST, data::listFeedback);
         handle(FEEDBACK_REPLIES, call -> data.replies(call, segment(call, FEEDBACK_REPLIES)));

@@ -33,6 +33,10 @@ class SdkData {
         }
     }
 
+    // The types a feedback is filed under; a post names one by its id.
+    static final List<Map<String, String>> QUESTION_TYPES = List.of(Map.of("id", "1", "name", "Account"),
+            Map.of("id", "2", "name", "Payment"), Map.of("id", "3", "name", "Game bug"), Map.of("id", "4", "name", "Suggestion"));
+
     private final List<Map<String, Object>> faqs = new ArrayList<>();
     private final List<Feedback> feedbacks = new ArrayList<>();
     private final List<byte[]> files = new ArrayList<>();

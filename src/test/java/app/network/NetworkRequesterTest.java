@@ -23,6 +23,7 @@ import com.app.login_ky.bean.CheckFeedBackBean;
 import com.app.login_ky.bean.Faq;
 import com.app.login_ky.bean.FindbackBean;
 import com.app.login_ky.bean.PicUpload;
+import com.app.login_ky.bean.QuestionType;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class NetworkRequesterTest extends SdkTestBase {
         int posted, closed;
 
         public void showFaqList(List<Faq> list) { faqs = list; }
+        public void showQuestionTypes(List<QuestionType> list) { }
         public void onPicUploaded(PicUpload picUpload) { upload = picUpload; }
         public void onFeedBackPosted() { posted++; }
         public void showFeedBackList(List<CheckFeedBackBean.ItemsBean> list) { items = list; }
@@ -98,7 +100,7 @@ public class NetworkRequesterTest extends SdkTestBase {
         assertEquals(Boolean.TRUE, faqCall.signValid);
 
         FeedBackPresenter presenter = new FeedBackPresenter(view);
-        presenter.postFeedBack("", "the game crashes");
+        presenter.postFeedBack("1", "", "the game crashes");
         waitFor(() -> view.posted == 1);
         BackendStandIn.Call post = backend.lastCall(BackendStandIn.FEEDBACK_POST);
         assertTrue(post.encrypted);

@@ -6,6 +6,7 @@ import app.support.view.FaqView;
 import com.app.commom_ky.base.presenter.BaseApiPresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.login_ky.bean.Faq;
+import com.app.login_ky.bean.QuestionType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +31,14 @@ public class FaqPresenter extends BaseApiPresenter<FaqView> {
         httpNetwork.getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, this);
     }
 
+    /**
+     * The question types a new feedback can be filed under.
+     */
+    public void loadQuestionTypes() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        new NetworkRequester().getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_Question_Type, QuestionType.class, this);
+    }
+
     @Override
     public void loadDataFail(String msg) {
         super.loadDataFail(msg);
@@ -45,6 +54,9 @@ public class FaqPresenter extends BaseApiPresenter<FaqView> {
                 // showFaqList as null.
                 List list = (List) apiResponse.getData();
                 getMvpView().showFaqList(list);
+                break;
+            case Http_Tag_Question_Type:
+                getMvpView().showQuestionTypes((List) apiResponse.getData());
                 break;
         }
     }

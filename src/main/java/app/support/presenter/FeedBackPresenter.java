@@ -33,7 +33,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         super(view);
     }
 
-    public void postFeedBack(String images, String content) {
+    public void postFeedBack(String type, String images, String content) {
         // Empty or null content stops before any request, and the loading view is closed.
         if (TextUtils.isEmpty(content)) {
             getMvpView().showToast(ResourceUtil.getStringRes("ky_feed_back_desc_not_empty"));
@@ -47,7 +47,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
          * server:     游戏服务器 //可以为空
          * */
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("type", "1");
+        params.put("type", type);
         params.put("content", content);
         params.put("images", images);
         params.put("device", android.os.Build.MODEL);

@@ -15,6 +15,7 @@ public class ApiUrls {
 
     public enum ApiTag {
         Http_Tag_FAQ("/api/faq"),
+        Http_Tag_Question_Type("/api/feedback/types"),
         Http_Tag_Post_FeedBack("/api/feedback/post"),
         Http_Tag_PIC_UPLOAD("/api/feedback/upload"),
         Http_Tag_Check_FeedBack("/api/feedback/list"),

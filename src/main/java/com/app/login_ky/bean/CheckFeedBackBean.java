@@ -20,7 +20,12 @@ public class CheckFeedBackBean extends BaseApiResponse {
 
     /** One feedback entry. */
     public static class ItemsBean {
+        private int id;
         private String content;
+
+        public int getId() {
+            return id;
+        }
 
         public String getContent() {
             return content;

@@ -8,6 +8,7 @@ import java.util.List;
 public class Faq extends BaseApiResponse {
     private List<Faq> data;
     private String title;
+    private String answer;
 
     @Override
     public List<Faq> getData() {
@@ -16,5 +17,9 @@ public class Faq extends BaseApiResponse {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getAnswer() {
+        return answer;
     }
 }

@@ -4,9 +4,10 @@ import com.app.commom_ky.entity.BaseApiResponse;
 
 import java.util.List;
 
-/** Replies of one feedback; the response's data has the same shape. */
+/** Replies of one feedback; the response's data has the same shape. Status "1" = closed. */
 public class FindbackBean extends BaseApiResponse {
     private FindbackBean data;
+    private String status;
     private List<Replies> replies;
 
     @Override
@@ -14,26 +15,20 @@ public class FindbackBean extends BaseApiResponse {
         return data;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public List<Replies> getReplies() {
         return replies;
     }
 
-    /** One reply; type "1" is the user's own, created_at is in epoch seconds. */
-    public static class Replies {
-        private String type;
+    /** One reply with its time: type "1" is customer service's answer, created_at in epoch seconds. */
+    public static class Replies extends ReplyBean {
         private String created_at;
-        private String content;
-
-        public String getType() {
-            return type;
-        }
 
         public String getCreated_at() {
             return created_at;
-        }
-
-        public String getContent() {
-            return content;
         }
     }
 }

@@ -47,7 +47,7 @@ public class VipKfListAdapter extends RecyclerView.Adapter<VipKfListAdapter.View
         // Every element of getItems must be a VipKfBean.Items, or this cast throws.
         VipKfBean.Items item = (VipKfBean.Items) vipBean.getItems().get(position);
         // A new loader is created on each bind.
-        new ImageLoader().loadImage(holder.iconView, item.getIcon());
+        new ImageLoader().load(holder.iconView, item.getIcon());
 
         // The title and contact are joined by a colon, so "Tel" and "123" show as "Tel:123".
         holder.contentView.setText(item.getTitle() + ":" + item.getContact());
