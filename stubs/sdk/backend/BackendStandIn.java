@@ -51,6 +51,13 @@ public class BackendStandIn {
     public static final String NOTIFY_MYCARD = "/api/pay/notify_mycard";
     public static final String ORDER_CREATE = "/api/pay/create_order";
     public static final String PAY_NOTIFY = "/api/pay/notify";
+    public static final String RED_DOT = "/api/user/red_dot";
+    public static final String VIP_DIALOG = "/api/user/vip_dialog";
+    public static final String APP_INFO = "/api/app/info";
+    public static final String SAVE_ROLE = "/api/role/save";
+    public static final String SURVEY = "/api/survey";
+    public static final String IS_EU = "/api/app/is_eu";
+    public static final String FLOW_EVENT = "/api/flow/event";
     public static final String FILES = "/files";
     public static final String CONFIG = "/api/app/config";
     public static final String LOGIN_CODE = "/api/user/login_code";
@@ -110,6 +117,7 @@ public class BackendStandIn {
     private final List<Call> calls = new ArrayList<>();
     private final SdkData data = new SdkData();
     private final AccountData accounts = new AccountData();
+    private final SessionData session = new SessionData();
     private HttpServer server;
     private ExecutorService executor;
     private volatile String baseUrl;
@@ -137,6 +145,12 @@ public class BackendStandIn {
         handle(LOGIN_GUEST, accounts::loginGuest);
         handle(ORDER_CREATE, data::createOrder);
         handle(PAY_NOTIFY, data::notifyPaid);
+        handle(VIP_DIALOG, session::vipDialog);
+        handle(APP_INFO, session::appInfo);
+        handle(SAVE_ROLE, session::saveRole);
+        handle(SURVEY, session::survey);
+        handle(IS_EU, session::euInfo);
+        handle(FLOW_EVENT, session::flowEvent);
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL "http://127.0.0.1:port". */
@@ -203,6 +217,31 @@ public class BackendStandIn {
      */
     public String orderStatus(String orderId) {
         return data.orderStatus(orderId);
+    }
+
+    /** Makes version the latest: an older app_version gets the update (forced or not) at url. */
+    public void setLatestApp(String version, boolean force, String url) {
+        session.setLatestApp(version, force, url);
+    }
+
+    /** Whether the EU consent panel is asked for (it is by default). */
+    public void setEuPanel(boolean show) {
+        session.setEuPanel(show);
+    }
+
+    /** Gives the user VIP service with these contacts (each with icon, title, contact). */
+    public void setVipContacts(String userId, List<Map<String, String>> contacts) {
+        session.setVipContacts(userId, contacts);
+    }
+
+    /** The fields of the user's last saved role, or null. */
+    public Map<String, String> role(String userId) {
+        return session.role(userId);
+    }
+
+    /** The flow events received, oldest first, each with its fields. */
+    public List<Map<String, String>> flowEvents() {
+        return session.events();
     }
 
     public void addFaq(String title, String answer) {
