@@ -53,6 +53,14 @@ public class BackendStandIn {
     public static final String LOGIN_CODE = "/api/user/login_code";
     public static final String LOGIN_EMAIL = "/api/user/login_email";
     public static final String LOGIN_GUEST = "/api/user/login_guest";
+    public static final String USER_MODULES = "/api/user/modules";
+    public static final String BIND_EMAIL = "/api/user/bind_email";
+    public static final String BIND_PHONE = "/api/user/bind_phone";
+    public static final String BIND_PLATFORM = "/api/user/bind_platform";
+    public static final String CHANGE_PASSWORD = "/api/user/change_password";
+    public static final String RESTORE = "/api/user/restore";
+    public static final String LOGOUT = "/api/user/logout";
+    public static final String DELETE_PAGE = "/api/user/delete";
 
     public interface Endpoint {
         /** The result becomes "data" of a code-0 envelope; a returned {@link Reply} is sent as is. */
@@ -131,6 +139,14 @@ public class BackendStandIn {
         handle(LOGIN_CODE, accounts::loginCode);
         handle(LOGIN_EMAIL, accounts::loginEmail);
         handle(LOGIN_GUEST, accounts::loginGuest);
+        handle(USER_MODULES, accounts::modules);
+        handle(BIND_EMAIL, accounts::bindEmail);
+        handle(BIND_PHONE, accounts::bindPhone);
+        handle(BIND_PLATFORM, accounts::bindPlatform);
+        handle(CHANGE_PASSWORD, accounts::changePassword);
+        handle(RESTORE, accounts::restore);
+        handle(LOGOUT, accounts::logout);
+        handle(DELETE_PAGE, accounts::deletePage);
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL "http://127.0.0.1:port". */

@@ -97,7 +97,7 @@ public class UserCenterFragment extends BaseMvpActivity
         // Uses the taller dialog height, unlike the protocol pages.
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height_long"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_user_center"));
+        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_user_center"));
         container.addView(rootView, params);
         initView();
     }
@@ -234,9 +234,9 @@ public class UserCenterFragment extends BaseMvpActivity
      * reset and the dialog closed last.
      */
     private void logout() {
-        logoutHelper.execute();
+        logoutHelper.execute(mContext, "logout");
         UserInfoOperateUtil.deleteLoginUser();
-        AppContext.loggedIn = false;
+        AppContext.isLoggedIn = false;
         BaseLoginCallBack delegate = Delegate.mLoginCallBack;
         if (delegate != null) {
             delegate.onLoginChange();
@@ -351,11 +351,11 @@ public class UserCenterFragment extends BaseMvpActivity
     }
 
     @Override
-    public void onLogoutResult(int code) {
+    public void onStatusChanged(int code) {
     }
 
     @Override
-    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
+    public void onRestoreResult(int code, DeleteInfo deleteInfo) {
     }
 
     /**

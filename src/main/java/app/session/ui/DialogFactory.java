@@ -8,10 +8,11 @@ import java.lang.ref.WeakReference;
 import com.app.login_ky.ui.login.LoginDialog;
 
 import app.core.util.LogUtil;
+import app.login.usercenter.UserCenterActivity;
 
 /**
- * Opens the SDK's dialogs by code: 10001 the login dialog. One factory dialog shows at a time: a
- * new one replaces the one still up.
+ * Opens the SDK's dialogs by code: 10001 the login dialog, 10009 the user center. One factory
+ * dialog shows at a time: a new one replaces the one still up.
  */
 public class DialogFactory {
 
@@ -56,6 +57,8 @@ public class DialogFactory {
         switch (code) {
             case 10001:
                 return new LoginDialog(activity);
+            case 10009:
+                return new UserCenterActivity(activity);
             default:
                 return null;
         }

@@ -33,7 +33,15 @@ public class ApiUrls {
         Http_Tag_Config("/api/app/config"),
         Http_Tag_Login_Code("/api/user/login_code"),
         Http_Tag_Login_Email("/api/user/login_email"),
-        Http_Tag_Login_Guest("/api/user/login_guest");
+        Http_Tag_Login_Guest("/api/user/login_guest"),
+        Http_Tag_User_Modules("/api/user/modules"),
+        Http_Tag_Bind_Email("/api/user/bind_email"),
+        Http_Tag_Bind_Phone("/api/user/bind_phone"),
+        Http_Tag_Bind_Platform("/api/user/bind_platform"),
+        Http_Tag_Change_Password("/api/user/change_password"),
+        Http_Tag_Account_Restore("/api/user/restore"),
+        Http_Tag_Logout("/api/user/logout"),
+        Http_Tag_Account_Delete("/api/user/delete");
 
         private final String path;
 
