@@ -28,13 +28,10 @@ public final class OkGo {
     }
 
     /**
-     * Cancels every queued and running call on the shared client, and on the given client when it
-     * is another one. A cancelled call delivers no callback.
+     * Cancels every queued and running call made with the given client. A cancelled call delivers
+     * no callback.
      */
     public static void cancelAll(OkHttpClient client) {
-        CLIENT.dispatcher().cancelAll();
-        if (client != null && client != CLIENT) {
-            client.dispatcher().cancelAll();
-        }
+        client.dispatcher().cancelAll();
     }
 }
