@@ -32,6 +32,7 @@ public class FlowTracker {
         track("sdk_start", new HashMap<String, String>());
     }
 
+    /** The account changed: later events belong to a new flow, counted from its first step. */
     public static void reset() {
         flowId = UUID.randomUUID().toString();
         step = 0;
