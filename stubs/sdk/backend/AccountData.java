@@ -138,6 +138,16 @@ class AccountData {
         return account.email != null ? account.email : account.mobile != null ? account.mobile : "Guest" + account.userId;
     }
 
+    // The user whose current login holds this token.
+    synchronized String userOfToken(String token) throws ApiError {
+        for (Account account : accounts) {
+            if (token.equals(account.token)) {
+                return account.userId;
+            }
+        }
+        throw new ApiError(3004, "Login expired, please log in again");
+    }
+
     // The account named by user_id whose current login holds token; a logout ends the login.
     private Account session(Call call) throws ApiError {
         String userId = required(call, "user_id");

@@ -153,6 +153,7 @@ public class BackendStandIn {
         handle(LOGIN_GUEST, accounts::loginGuest);
         handle(ORDER_CREATE, data::createOrder);
         handle(PAY_NOTIFY, data::notifyPaid);
+        handle(RED_DOT, call -> data.redDot(accounts.userOfToken(SdkData.required(call, "token"))));
         handle(VIP_DIALOG, session::vipDialog);
         handle(APP_INFO, session::appInfo);
         handle(SAVE_ROLE, session::saveRole);

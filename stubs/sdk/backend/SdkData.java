@@ -133,6 +133,17 @@ class SdkData {
         return Map.of("id", f.id, "status", "1");
     }
 
+    // -> data {customer_service_dot}: "1" while one of the user's open threads ends with an answer
+    synchronized Object redDot(String userId) {
+        String dot = "0";
+        for (Feedback f : feedbacks) {
+            if (f.userId.equals(userId) && f.closedAt == null && "1".equals(f.entries.get(f.entries.size() - 1).get("type"))) {
+                dot = "1";
+            }
+        }
+        return Map.of("customer_service_dot", dot);
+    }
+
     synchronized boolean addServiceReply(int id, String content) {
         if (id < 1 || id > feedbacks.size()) {
             return false;
