@@ -120,6 +120,7 @@ class AccountData {
         data.put("account_type", guest ? "guest" : "email");
         data.put("upgraded", guest ? 0 : 1);
         data.put("bind_email", guest ? "" : account.email);
+        data.put("bind_mobile", "");
         data.put("game_url", "");
         data.put("delete_account", 0);
         return data;

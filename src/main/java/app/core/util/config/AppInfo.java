@@ -10,6 +10,7 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 
 import app.core.AppContext;
 import app.core.util.PackageInfoUtil;
+import sdk.base.core.storage.SpUtil;
 
 import java.util.List;
 
@@ -118,5 +119,14 @@ public class AppInfo {
     /** "1" when guests are asked to upgrade their account, else "0". */
     public static String getUpgradeFlag() {
         return upgradeFlag;
+    }
+
+    /** Where the float ball was last left, as "x,y"; "" before it was ever hidden. */
+    public static String getFloatLocation() {
+        return SpUtil.get("ky_float_location", "");
+    }
+
+    public static void saveFloatLocation(String location) {
+        SpUtil.put("ky_float_location", location);
     }
 }

@@ -54,8 +54,8 @@ import java.util.Map;
 public class FloatView extends LinearLayout{
 
     /**
-     * Side length of the collapsed ball in pixels, 45dp, assigned in init() after the start
-     * position has been read.
+     * Side length of the collapsed ball in pixels, 45dp, assigned in init() before the start
+     * position is read.
      */
     private int ballSize;
     /**
@@ -268,9 +268,6 @@ public class FloatView extends LinearLayout{
                 | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        int[] location = getInitFloatLocation();
-        mWmParams.x = location[0];
-        mWmParams.y = location[1];
         mWmParams.gravity = Gravity.TOP | Gravity.LEFT;     //以屏幕左上角为原点，设置x、y初始值
 
         ballSize = DensityUtil.dip2px(mContext, 45);
@@ -280,6 +277,9 @@ public class FloatView extends LinearLayout{
         } else {
             screenWidth = AppInfoProvider.getInstance().getScreenHeight(context);
         }
+        int[] location = getInitFloatLocation();
+        mWmParams.x = location[0];
+        mWmParams.y = location[1];
         Log.i("float", "x:" + AppInfoProvider.getInstance().getScreenWidth(context) + "; y" + AppInfoProvider.getInstance().getScreenHeight(context));
         // Views must exist before addView attaches this layout to the window.
         createView(context);
@@ -415,7 +415,7 @@ public class FloatView extends LinearLayout{
                     adsorbView();
                     break;
                 case HANDLE_ALPHA:
-                    floatViewHome.setAlpha(1f);
+                    floatViewHome.setAlpha(0.5f);
                     break;
                 case HANDLE_ALPHA_ALL:
                     floatViewHome.setAlpha(1f);
@@ -695,6 +695,7 @@ public class FloatView extends LinearLayout{
                     @Override
                     public void onClick(View v) {
                         FloatBallManager.getInstance().open(mContext);
+                        new CustomerServiceClickListener(FloatView.this).onClick(v);
                     }
                 });
             }
