@@ -3,6 +3,7 @@ package app.session.manager;
 import android.app.Activity;
 import android.content.Context;
 
+import app.core.util.ActivityFilter;
 import app.core.util.ActivityStack;
 
 import com.app.login_ky.view.FloatView;
@@ -23,11 +24,11 @@ public class FloatBallManager {
 
     /**
      * Puts a new ball on the window of the given Activity (or the top one, for another Context),
-     * replacing a ball shown before.
+     * replacing a ball shown before; none over the SDK's own pages in ActivityFilter.
      */
     public void show(Context context, FloatView.OnFloatBallClickListener listener) {
         Activity activity = context instanceof Activity ? (Activity) context : ActivityStack.getTopActivity();
-        if (activity == null) {
+        if (activity == null || ActivityFilter.getInstance().isFiltered(activity)) {
             return;
         }
         hide();

@@ -702,6 +702,16 @@ public class KingNetSdk {
         }
     }
 
+    /**
+     * The game's window got or lost focus. The ball is removed when an Activity pauses; when the
+     * game's window has focus again, it is shown again.
+     */
+    public static void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
+            showFloatBall(ActivityStack.getTopActivity());
+        }
+    }
+
     public static String getSdkserver(){
         return "3.3.0";
     }
