@@ -53,7 +53,8 @@ class AccountData {
         config.put("upgrade", "1");
         config.put("float_panel", Map.of("display", "1", "items", List.of(
                 Map.of("id", "1", "display", "1", "name", "Account", "icon", "", "url", ""),
-                Map.of("id", "2", "display", "1", "name", "Support", "icon", "", "url", ""))));
+                Map.of("id", "2", "display", "1", "name", "Support", "icon", "", "url", ""),
+                Map.of("id", "4", "display", "1", "name", "Help", "icon", "", "url", "https://help.example/kf"))));
     }
 
     synchronized void setConfig(String key, Object value) {
