@@ -25,7 +25,7 @@ class AccountData {
 
     private static final class Account {
         final String userId, deviceId;
-        String email, password, mobile, loginCode, token;
+        String email, password, mobile, loginCode, token, accessToken;
         final Map<String, String> platforms = new LinkedHashMap<>(); // type -> open id
         boolean deleted;
         int logins;
@@ -123,7 +123,8 @@ class AccountData {
         data.put("user_id", account.userId);
         data.put("username", username(account));
         data.put("token", account.token);
-        data.put("access_token", "access-" + account.userId + "-" + account.logins);
+        account.accessToken = "access-" + account.userId + "-" + account.logins;
+        data.put("access_token", account.accessToken);
         data.put("login_code", account.loginCode);
         data.put("account_type", account.email != null ? "email" : guest ? "guest" : "phone");
         data.put("upgraded", guest ? 0 : 1);
@@ -156,6 +157,19 @@ class AccountData {
         for (Account account : accounts) {
             if (userId.equals(account.userId) && token.equals(account.token)) {
                 return account;
+            }
+        }
+        throw new ApiError(3002, "Login expired, please log in again");
+    }
+
+    // The host framework's check of a channel login: open_id (user id) and token (the access token
+    // of its current login) -> data {sdk_user_id}, the host's id for that user
+    synchronized Object checkLogin(Call call) throws ApiError {
+        String userId = required(call, "open_id");
+        String accessToken = required(call, "token");
+        for (Account account : accounts) {
+            if (userId.equals(account.userId) && accessToken.equals(account.accessToken)) {
+                return Map.of("sdk_user_id", "pool-" + account.userId);
             }
         }
         throw new ApiError(3002, "Login expired, please log in again");
@@ -235,6 +249,7 @@ class AccountData {
     synchronized Object logout(Call call) throws ApiError {
         Account account = session(call);
         account.token = null;
+        account.accessToken = null;
         return Map.of("status", 0);
     }
 

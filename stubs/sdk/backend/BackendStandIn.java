@@ -71,6 +71,9 @@ public class BackendStandIn {
     public static final String RESTORE = "/api/user/restore";
     public static final String LOGOUT = "/api/user/logout";
     public static final String DELETE_PAGE = "/api/user/delete";
+    // The host framework's paths (PoolLoginChecker, PoolProxy.createPayCreateOrderUrl).
+    public static final String POOL_LOGIN_CHECK = "/api/pool/login_check";
+    public static final String POOL_CREATE_ORDER = "/api/pool/create_order";
 
     public interface Endpoint {
         /** The result becomes "data" of a code-0 envelope; a returned {@link Reply} is sent as is. */
@@ -144,7 +147,7 @@ public class BackendStandIn {
         handle(FEEDBACK_CLOSE, data::close);
         handle(FEEDBACK_UPLOAD, call -> data.upload(call, baseUrl + FILES));
         handle(FILES, call -> data.file(segment(call, FILES)));
-        handle(ORDER_CHECK, call -> data.order(call, segment(call, ORDER_CHECK), null));
+        handle(ORDER_CHECK, call -> data.checkOrder(call, segment(call, ORDER_CHECK)));
         handle(ORDER_SEND, call -> data.order(call, segment(call, ORDER_SEND), "sent"));
         handle(NOTIFY_MYCARD, call -> data.order(call, segment(call, NOTIFY_MYCARD), "notified"));
         handle(CONFIG, accounts::config);
@@ -168,6 +171,8 @@ public class BackendStandIn {
         handle(RESTORE, accounts::restore);
         handle(LOGOUT, accounts::logout);
         handle(DELETE_PAGE, accounts::deletePage);
+        handle(POOL_LOGIN_CHECK, accounts::checkLogin);
+        handle(POOL_CREATE_ORDER, data::createPoolOrder);
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL "http://127.0.0.1:port". */
@@ -234,6 +239,11 @@ public class BackendStandIn {
      */
     public String orderStatus(String orderId) {
         return data.orderStatus(orderId);
+    }
+
+    /** Makes the product a pre-registration reward the players are owed until its reward order is paid. */
+    public void addPreRegisterReward(String productId) {
+        data.addPreRegisterReward(productId);
     }
 
     /** Makes version the latest: an older app_version gets the update (forced or not) at url. */

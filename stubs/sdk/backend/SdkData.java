@@ -43,6 +43,8 @@ class SdkData {
     private final Map<String, String> orders = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> createdOrders = new LinkedHashMap<>(); // fields by order id
     private final Map<String, String> appOrders = new LinkedHashMap<>(); // app_order_id -> newest order id
+    private int poolOrders; // the host framework's orders made
+    private final List<String> preRegisterRewards = new ArrayList<>(); // product ids
 
     synchronized void addFaq(String title, String answer) {
         Map<String, Object> faq = new LinkedHashMap<>();
@@ -196,6 +198,42 @@ class SdkData {
             orders.put(orderId, newStatus);
         }
         return Map.of("order_id", orderId, "status", orders.get(orderId));
+    }
+
+    synchronized void addPreRegisterReward(String productId) {
+        preRegisterRewards.add(productId);
+    }
+
+    // A pre-registration reward product answers code 1 (reward owed) until a reward order for it
+    // (purchase_type 3) has been paid, then 0 with that order; any other id is an order's.
+    synchronized Object checkOrder(Call call, String segment) throws ApiError {
+        String id = call.fields.get("order_id");
+        id = id == null || id.isEmpty() ? segment : id;
+        if (!preRegisterRewards.contains(id)) {
+            return order(call, segment, null);
+        }
+        for (Map.Entry<String, Map<String, String>> order : createdOrders.entrySet()) {
+            if ("3".equals(order.getValue().get("purchase_type")) && id.equals(order.getValue().get("google_pay_id"))
+                    && !"created".equals(orders.get(order.getKey()))) {
+                return Map.of("order_id", order.getKey(), "status", orders.get(order.getKey()));
+            }
+        }
+        return Reply.code(1, "pre-registration reward owed", null);
+    }
+
+    // The host framework's order: sdk_user_id, amount (a number > 0), product_name -> a new
+    // order "PQ<n>"; data {query_id, amount}
+    synchronized Object createPoolOrder(Call call) throws ApiError {
+        required(call, "sdk_user_id");
+        required(call, "product_name");
+        try {
+            if (Double.parseDouble(required(call, "amount")) <= 0) {
+                throw new NumberFormatException();
+            }
+        } catch (NumberFormatException e) {
+            throw new ApiError(1002, "bad amount");
+        }
+        return Map.of("query_id", "PQ" + ++poolOrders, "amount", call.field("amount"));
     }
 
     // signed openuid, google_pay_id, app_order_id, pay_amount (a number, >= 0) and the order's other

@@ -30,15 +30,16 @@ public abstract class SdkTestBase {
 
     protected Application app;
     protected BackendStandIn backend;
+    protected String baseUrl;
 
     @Before
     public void startBackend() {
         app = RuntimeEnvironment.getApplication();
         backend = new BackendStandIn(APP_KEY);
-        String base = backend.start();
+        baseUrl = backend.start();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         Bundle metaData = new Bundle();
-        metaData.putString("KY_API_HOST", base);
+        metaData.putString("KY_API_HOST", baseUrl);
         metaData.putString("KY_APP_ID", "1001");
         metaData.putString("KY_APP_KEY", APP_KEY);
         metaData.putString("KY_GAME_ID", "77");

@@ -1,0 +1,10 @@
+// Stand-in for the PoolSdk host framework (com.sybevio.app.sdk.framework, not served): only what the
+// channel plug-in PoolProxyChannel and the example game use; its server is the backend stand-in.
+package com.sybevio.app.sdk.framework;
+
+/** Told whether the host's server created the order. */
+public interface PoolPayOrderListener {
+    void onCreateOrderSuccess(PoolPayOrderInfo poolOrderInfo);
+
+    void onCreateOrderFailed(String msg);
+}
