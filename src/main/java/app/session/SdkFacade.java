@@ -593,9 +593,8 @@ public class SdkFacade {
         hashMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         hashMap.put("token", UserInfoOperateUtil.getLoginUserInfo().getToken());
         hashMap.put("game_id", PackageInfoUtil.getGameId(activity));
-        // At this point the map holds only appid, user_id, token and game_id. The later call for
-        // the query string passes the same map after server_name, server_id and role_id have been
-        // added.
+        // At this point the map holds only appid, user_id, token and game_id, which the role_name
+        // value is tied to.
         hashMap.put("role_name", ParamSigner.signWithName(hashMap,roleName));
         hashMap.put("server_name", serverName);
         hashMap.put("server_id", serverId);
@@ -605,9 +604,9 @@ public class SdkFacade {
         String sign = ParamSigner.sign(hashMap);
         String params = "appid" + "=" + PackageInfoUtil.getAppId(activity);
         params = params + "&" + "user_id" + "=" + UserInfoOperateUtil.getLoginUserInfo().getUser_id();
-        // The value is computed again here rather than read from the map, then URL-encoded.
+        // The signed value is read from the map, then URL-encoded.
         // server_name is encoded too; the ids, token and sign go in as they are.
-        params = params + "&" + "role_name" + "=" + QueryEncoder.encode(ParamSigner.signWithName(hashMap, roleName));
+        params = params + "&" + "role_name" + "=" + QueryEncoder.encode(hashMap.get("role_name"));
         params = params + "&" + "server_id" + "=" + serverId;
         params = params + "&" + "role_id" + "=" + roleId;
         params = params + "&" + "server_name" + "=" + QueryEncoder.encode(serverName);

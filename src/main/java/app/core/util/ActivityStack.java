@@ -64,8 +64,13 @@ public class ActivityStack {
         activities.add(activity);
     }
 
-    /** The Activity that came forward last and is not destroyed, or null. */
+    /** The Activity that came forward last and is not finishing or destroyed, or null. */
     public static Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -283,6 +286,11 @@ public class KingNetSdkTest extends SdkTestBase {
         Robolectric.buildActivity(PayCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> heard.contains("paid"));
         assertTrue("a guest is asked to bind after paying", ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame("on the game, not the closing pay page", activity, owner);
 
         int[] code = {-9};
         KingNetSdk.checkReward("g2", (c, msg) -> code[0] = c);
@@ -416,6 +424,12 @@ public class KingNetSdkTest extends SdkTestBase {
         String link = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(link, link.startsWith("https://game.example/share?appid=1001&user_id=" + userId + "&role_name="));
         assertTrue(link.contains("&server_name=S1&token=" + UserInfoOperateUtil.getToken() + "&game_id=77&sign="));
+        Uri shared = Uri.parse(link);
+        Map<String, String> linkFields = new LinkedHashMap<>();
+        for (String name : shared.getQueryParameterNames()) {
+            linkFields.put(name, shared.getQueryParameter(name));
+        }
+        assertEquals("the sign covers the link's own fields", backend.sign(linkFields), linkFields.get("sign"));
 
         KingNetSdk.shareFacebook(activity, "#game", "https://game.example/s", share);
         ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
