@@ -447,12 +447,13 @@ public class SdkFacade {
                 }
             }
             // The query is built by hand in a fixed order, for example
-            // "X?appid=…&game_name=…&…&token=…&sign=…". Values go in as stored in the map, and
-            // only role_name has been passed through ParamSigner.encode.
-            url = url + "&" + "game_name" + "=" + hashMap.get("game_name");
+            // "X?appid=…&game_name=…&…&token=…&sign=…". The names are URL-encoded, the other
+            // values go in as stored in the map, and role_name has been passed through
+            // ParamSigner.encode.
+            url = url + "&" + "game_name" + "=" + QueryEncoder.encode(hashMap.get("game_name"));
             url = url + "&" + "user_id" + "=" + hashMap.get("user_id");
             url = url + "&" + "server_id" + "=" + hashMap.get("server_id");
-            url = url + "&" + "server_name" + "=" + hashMap.get("server_name");
+            url = url + "&" + "server_name" + "=" + QueryEncoder.encode(hashMap.get("server_name"));
             url = url + "&" + "role_id" + "=" + hashMap.get("role_id");
             url = url + "&" + "role_name" + "=" + hashMap.get("role_name");
             url = url + "&" + "token" + "=" + hashMap.get("token");
@@ -479,8 +480,8 @@ public class SdkFacade {
         hashMap.put("server_id", gameRoleBean.getServerid() == null ? "" : gameRoleBean.getServerid());
         hashMap.put("server_name", gameRoleBean.getServername() == null ? "" : gameRoleBean.getServername());
         hashMap.put("role_id", gameRoleBean.getRoleid() == null ? "" : gameRoleBean.getRoleid());
-        // ParamSigner.signWithName gets the map as filled so far (appid through role_id). Moving
-        // this line changes which entries it sees, and so the role_name value it returns.
+        // ParamSigner.signWithName gets the map as filled so far (appid through role_id) and
+        // returns the encoded role name.
         hashMap.put("role_name", gameRoleBean.getRolename() == null ? "" : ParamSigner.signWithName(hashMap, gameRoleBean.getRolename()));
         hashMap.put("level", gameRoleBean.getLevel() == null ? "" : gameRoleBean.getLevel());
         hashMap.put("token", UserInfoOperateUtil.getToken());
@@ -593,8 +594,7 @@ public class SdkFacade {
         hashMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         hashMap.put("token", UserInfoOperateUtil.getLoginUserInfo().getToken());
         hashMap.put("game_id", PackageInfoUtil.getGameId(activity));
-        // At this point the map holds only appid, user_id, token and game_id, which the role_name
-        // value is tied to.
+        // role_name is the encoded role name, whatever the map holds at this point.
         hashMap.put("role_name", ParamSigner.signWithName(hashMap,roleName));
         hashMap.put("server_name", serverName);
         hashMap.put("server_id", serverId);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.util.Base64;
 
 import com.app.commom_ky.base.presenter.BaseApiPresenter;
 import com.app.commom_ky.base.presenter.MvpView;
@@ -17,6 +18,7 @@ import com.app.commom_ky.base.presenter.RealApiPresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.BaseCodeApiResponse;
 import com.app.commom_ky.entity.RealApiResponse;
+import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.bean.CheckFeedBackBean;
@@ -29,6 +31,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,12 +102,16 @@ public class NetworkRequesterTest extends SdkTestBase {
         assertEquals(UserInfoOperateUtil.getAppEquip(), faqCall.field("device_id"));
         assertEquals(Boolean.TRUE, faqCall.signValid);
 
+        GameRoleBean role = new GameRoleBean();
+        role.setRolename("Hero");
+        UserInfoOperateUtil.saveGameRoleInfo(role);
         FeedBackPresenter presenter = new FeedBackPresenter(view);
         presenter.postFeedBack("1", "", "the game crashes");
         waitFor(() -> view.posted == 1);
         BackendStandIn.Call post = backend.lastCall(BackendStandIn.FEEDBACK_POST);
         assertTrue(post.encrypted);
         assertEquals("the game crashes", post.field("content"));
+        assertEquals("Hero", new String(Base64.decode(post.field("role_name"), Base64.URL_SAFE), StandardCharsets.UTF_8));
         assertEquals("u9", post.field("user_id"));
         assertEquals(Boolean.TRUE, post.signValid);
 
@@ -148,10 +155,17 @@ public class NetworkRequesterTest extends SdkTestBase {
         });
         requester.getWithDeviceInfo(new HashMap<>(), ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, presenter);
         waitFor(() -> view.failures.contains("faq closed"));
+        // A failure without a message shows the fallback text.
+        backend.handle(BackendStandIn.FAQ, call -> Reply.code(3, null, null));
+        requester.getWithDeviceInfo(new HashMap<>(), ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, presenter);
+        waitFor(() -> view.failures.contains("Server data exception"));
 
+        // A null body is one failure, told once.
+        view.failures.clear();
         backend.handle(BackendStandIn.FAQ, call -> Reply.raw(200, "application/json", "null".getBytes()));
         requester.getWithDeviceInfo(new HashMap<>(), ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, presenter);
         waitFor(() -> view.failures.contains("Server data exception"));
+        assertEquals(List.of("Server data exception"), view.failures);
     }
 
     @Test
@@ -159,7 +173,7 @@ public class NetworkRequesterTest extends SdkTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RecordingView view = new RecordingView();
         new FaqPresenter(view).loadFaq(false);
-        assertEquals("the internet connection failed", view.failures.get(0));
+        assertEquals(List.of("the internet connection failed"), view.failures);
         assertTrue(backend.calls().isEmpty());
     }
 
@@ -221,5 +235,14 @@ public class NetworkRequesterTest extends SdkTestBase {
         requester.postRealResponse(new HashMap<>(Collections.singletonMap("q", "ok")), ApiUrls.ApiTag.Http_Tag_FAQ, RealApiResponse.class, presenter);
         waitFor(() -> success[0] != null);
         assertNotNull(backend.lastCall(BackendStandIn.FAQ));
+
+        backend.handle(BackendStandIn.FAQ, call -> Reply.real(5, null));
+        requester.postRealResponse(new HashMap<>(), ApiUrls.ApiTag.Http_Tag_FAQ, RealApiResponse.class, presenter);
+        waitFor(() -> view.failures.contains("Server data exception"));
+        view.failures.clear();
+        backend.handle(BackendStandIn.FAQ, call -> Reply.raw(200, "application/json", "null".getBytes()));
+        requester.postRealResponse(new HashMap<>(), ApiUrls.ApiTag.Http_Tag_FAQ, RealApiResponse.class, presenter);
+        waitFor(() -> !view.failures.isEmpty());
+        assertEquals(List.of("Server data exception"), view.failures);
     }
 }

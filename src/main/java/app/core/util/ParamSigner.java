@@ -29,10 +29,10 @@ public class ParamSigner {
     }
 
     /**
-     * The encoded name followed by "." and the signature of the fields given so far, which ties the
-     * name to them.
+     * The role_name value of a request whose fields are given so far: the encoded name, the same
+     * whichever fields the map holds.
      */
     public static String signWithName(Map<String, String> params, String name) {
-        return encode(name) + "." + sign(params);
+        return encode(name);
     }
 }

@@ -60,8 +60,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         }
         params.put("app_name", AppInfo.getAppName());
         params.put("server",gameRoleBean.getServername() != null ? gameRoleBean.getServername() : "");
-        // The signer receives the map as filled so far, from type through server. role_id and
-        // user_id are added afterwards, so moving entries across this line changes what it sees.
+        // role_name carries the encoded role name.
         params.put("role_name",gameRoleBean.getRolename() != null?ParamSigner.signWithName(params,gameRoleBean.getRolename()) : "");
         params.put("role_id",gameRoleBean.getRoleid() != null?gameRoleBean.getRoleid() : "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());

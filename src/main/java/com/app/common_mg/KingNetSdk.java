@@ -241,7 +241,9 @@ public class KingNetSdk {
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
         // 20004 means no user is stored as logged in.
         if (loginInfoBean == null) {
-            callback.onPayFailure("20004", "Not logged in");
+            if (callback != null) {
+                callback.onPayFailure("20004", "Not logged in");
+            }
             return;
         }
         OrderPayInfo orderPayInfo = new OrderPayInfo();
@@ -360,7 +362,9 @@ public class KingNetSdk {
             public void exitGame() {
                 // Leaving the game clears the backup role info before the game is told.
                 UserInfoOperateUtil.clearGameRoleInfoBK();
-                callBack.exitGame();
+                if (callBack != null) {
+                    callBack.exitGame();
+                }
             }
 
             @Override

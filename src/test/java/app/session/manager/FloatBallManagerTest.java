@@ -161,7 +161,7 @@ public class FloatBallManagerTest extends SdkTestBase {
         p.put("role_id", "r1");
         p.put("role_name", ParamSigner.encode("Knight 1"));
         p.put("token", "t7");
-        assertEquals("https://game.example/p3?appid=77&game_name=Test Game&user_id=u7&server_id=s1&server_name=North"
+        assertEquals("https://game.example/p3?appid=77&game_name=Test+Game&user_id=u7&server_id=s1&server_name=North"
                 + "&role_id=r1&role_name=" + p.get("role_name") + "&token=t7&sign=" + ParamSigner.sign(p), lastUrl());
         click("module_six_ll");
         assertTrue(lastUrl().startsWith("https://game.example/p5?appid=77&"));

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -225,6 +227,10 @@ public class KingNetSdkTest extends SdkTestBase {
         assertTrue(protocol instanceof LoginHomeActivity);
         click(protocol, "protocol_fragent_btn_cancel");
         assertTrue(heard.contains("exit game"));
+        KingNetSdk.login(null, activity);
+        protocol = ShadowDialog.getLatestDialog();
+        click(protocol, "protocol_fragent_btn_cancel");
+        assertFalse("without a callback, cancel still closes the agreement", protocol.isShowing());
 
         heard.clear();
         String userId = guestLogin();
@@ -272,6 +278,7 @@ public class KingNetSdkTest extends SdkTestBase {
         info.purchase_type = 1;
         KingNetSdk.pay(info, payCallback);
         assertEquals("pay failed 20004", heard.get(2));
+        KingNetSdk.pay(info, null);
 
         heard.clear();
         String userId = guestLogin();
@@ -337,15 +344,17 @@ public class KingNetSdkTest extends SdkTestBase {
         waitFor(() -> backend.role(userId) != null);
         assertEquals("12", backend.role(userId).get("level"));
         assertEquals(Boolean.TRUE, backend.lastCall(BackendStandIn.SAVE_ROLE).signValid);
+        assertEquals("Hero", new String(Base64.decode(backend.role(userId).get("role_name"), Base64.URL_SAFE), StandardCharsets.UTF_8));
 
         KingNetSdk.goCustomerService(activity);
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page instanceof PageDialog);
         String url = shadowOf((WebView) page.findViewById(ResourceUtil.getViewId("ky_web_view"))).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://help.example/kf?appid=1001&game_name=Test Game&user_id=" + userId + "&server_id=s1"));
+        assertTrue(url, url.startsWith("https://help.example/kf?appid=1001&game_name=Test+Game&user_id=" + userId + "&server_id=s1"));
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-            fields.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        Uri help = Uri.parse(url);
+        for (String name : help.getQueryParameterNames()) {
+            fields.put(name, help.getQueryParameter(name));
         }
         assertEquals(backend.sign(fields), fields.get("sign"));
 

@@ -3,6 +3,7 @@ package com.app.login_ky.view;
 import lib.sdk.common.utils.DensityUtil;
 import lib.sdk.common.utils.NumberParser;
 import app.core.util.ParamSigner;
+import app.core.util.QueryEncoder;
 import app.core.util.ResourceUtil;
 import app.sdk.core.util.AppInfoProvider;
 import app.core.util.config.AppInfo;
@@ -595,18 +596,18 @@ public class FloatView extends LinearLayout{
                             params.put("server_id", gameRoleBean.getServerid()==null?"":gameRoleBean.getServerid());
                             params.put("server_name", gameRoleBean.getServername()==null?"":gameRoleBean.getServername());
                             params.put("role_id", gameRoleBean.getRoleid()==null?"":gameRoleBean.getRoleid());
-                            // Only role_name passes through ParamSigner.encode. The other values
-                            // go into the query as stored, and null server and role fields become
-                            // empty strings. The sign is computed over the same map values that
-                            // are appended.
+                            // Only role_name passes through ParamSigner.encode. The names are
+                            // URL-encoded in the query, the other values go in as stored, and null
+                            // server and role fields become empty strings. The sign is computed
+                            // over the same map values that are appended.
                             params.put("role_name", gameRoleBean.getRolename()!=null?ParamSigner.encode(gameRoleBean.getRolename()):"");
                             params.put("token", UserInfoOperateUtil.getToken());
                             String sign = (ParamSigner.sign(params));
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
-                                    + "&game_name=" + params.get("game_name")
+                                    + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
                                     + "&server_id=" + params.get("server_id")
-                                    + "&server_name=" + params.get("server_name")
+                                    + "&server_name=" + QueryEncoder.encode(params.get("server_name"))
                                     + "&role_id=" + params.get("role_id")
                                     + "&role_name=" + params.get("role_name")
                                     + "&token=" + params.get("token")
@@ -632,10 +633,10 @@ public class FloatView extends LinearLayout{
                             params.put("token", UserInfoOperateUtil.getToken());
                             String sign = (ParamSigner.sign(params));
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
-                                    + "&game_name=" + params.get("game_name")
+                                    + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
                                     + "&server_id=" + params.get("server_id")
-                                    + "&server_name=" + params.get("server_name")
+                                    + "&server_name=" + QueryEncoder.encode(params.get("server_name"))
                                     + "&role_id=" + params.get("role_id")
                                     + "&role_name=" + params.get("role_name")
                                     + "&token=" + params.get("token")
@@ -662,10 +663,10 @@ public class FloatView extends LinearLayout{
                             params.put("token", UserInfoOperateUtil.getToken());
                             String sign = (ParamSigner.sign(params));
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
-                                    + "&game_name=" + params.get("game_name")
+                                    + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
                                     + "&server_id=" + params.get("server_id")
-                                    + "&server_name=" + params.get("server_name")
+                                    + "&server_name=" + QueryEncoder.encode(params.get("server_name"))
                                     + "&role_id=" + params.get("role_id")
                                     + "&role_name=" + params.get("role_name")
                                     + "&token=" + params.get("token")

@@ -476,12 +476,12 @@ public class PoolProxyChannel extends PoolProxy {
         // Calendar.MONTH is zero-based, so +1 gives 1 to 12.
         int month_now = calendar.get(Calendar.MONTH) + 1;
         int day_now = calendar.get(Calendar.DATE);
-        // Example: last login on day 14, now day 15, reports. Last login on day 31 of month 5, now
-        // day 1 of month 6: the day difference is -30, the month difference is 1 and today is the
-        // 1st, so it reports.
-        if (day_now - day_login == 1) {
+        // Example: last login on day 14, now day 15 of the same month, reports. Last login on day
+        // 31 of month 5, now day 1 of month 6 (or of month 1 after month 12): the month is the
+        // next one and today is the 1st, so it reports.
+        if (month_now == month_login && day_now - day_login == 1) {
             onceEventReport("second_day", new SdkEventEntity("second_day", "second_day"));
-        } else if ((month_now - month_login == 1)) {
+        } else if ((month_now - month_login == 1) || (month_now - month_login == -11)) {
             //月底两天登录，只需要判断当前登录时间是否为一号即可
             if (day_now == 1) {
                 onceEventReport("second_day", new SdkEventEntity("second_day", "second_day"));

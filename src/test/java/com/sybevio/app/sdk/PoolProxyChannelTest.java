@@ -156,6 +156,16 @@ public class PoolProxyChannelTest extends SdkTestBase {
             role("3", step[0], step[1]);
         }
         assertEquals(List.of("vip_6", "level_150", "level_150", "vip_6"), events());
+
+        // The next day of the month, but two months on, is no next-day login.
+        Adjust.EVENTS.clear();
+        game.getSharedPreferences("event_cache_ky_sp", Context.MODE_PRIVATE).edit()
+                .putInt("lastLoginTimeMonth", (now.get(Calendar.MONTH) + 10) % 12 + 1).putInt("lastLoginTimeDay", now.get(Calendar.DATE) - 1).commit();
+        long checks = ShadowLog.getLogsForTag("PreregisterHandler").stream().filter(log -> log.msg.startsWith("code:")).count();
+        role("1", "r3", "1");
+        waitFor(() -> ShadowLog.getLogsForTag("PreregisterHandler").stream().filter(log -> log.msg.startsWith("code:")).count() > checks
+                && "r3".equals(backend.role(userId).get("role_id")));
+        assertEquals(List.of("rolelogin"), events());
     }
 
     @Test

@@ -90,18 +90,17 @@ public abstract class RealApiPresenter {
      * @param message   错误提示
      */
     public void loadDataFail(ApiUrls.ApiTag apiTag, int errorCode, Map<String, String> params, String message) {
-        // For -1 and -2 a fixed message is sent, and the call below also runs, so the view
-        // receives two messages.
+        // For -1 and -2 a fixed message is sent instead of the given one.
         switch (errorCode) {
             case -1:
                 loadDataFail("the internet connection failed");
-                break;
+                return;
             case -2:
                 loadDataFail("Server data exception");
-                break;
+                return;
         }
-        // message must be non-null. An empty one is replaced with the fallback.
-        loadDataFail(message.isEmpty() ? "Server data exception" : message);
+        // A null or empty message is replaced with the fallback.
+        loadDataFail(TextUtils.isEmpty(message) ? "Server data exception" : message);
     }
 
     public void loadDataFail(String message) {

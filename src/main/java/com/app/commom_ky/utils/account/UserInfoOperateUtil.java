@@ -531,12 +531,12 @@ public class UserInfoOperateUtil {
 
             // Stored as comma-ended "account:time," entries, e.g. "" with account "a1" and time
             // "7" becomes "a1:7,", and a later time "9" rewrites it to "a1:9,". Entries are
-            // matched with contains, and the last matching entry is the one rewritten.
-            if (vipTimeStr.contains(account)) {
+            // matched by their whole "account:" key, so "a1" never matches "ba1:".
+            if (("," + vipTimeStr).contains("," + account + ":")) {
                 String[] timeArr = vipTimeStr.split(",");
                 for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].contains(account)) {
-                        time2 = vipTimeStr.replace(timeArr[i], account + ":" + vipTime);
+                    if (timeArr[i].startsWith(account + ":")) {
+                        time2 = ("," + vipTimeStr).replace("," + timeArr[i] + ",", "," + account + ":" + vipTime + ",").substring(1);
                     }
                 }
             } else {
@@ -556,7 +556,7 @@ public class UserInfoOperateUtil {
             if (vipTimeStr.contains(account)) {
                 String[] timeArr = vipTimeStr.split(",");
                 for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].contains(account)) {
+                    if (timeArr[i].startsWith(account + ":")) {
                         // Returns the text between the first and second colon of the matching
                         // entry.
                         return timeArr[i].split(":")[1];
@@ -579,7 +579,7 @@ public class UserInfoOperateUtil {
             if (vipTimeStr.contains(account)) {
                 String[] timeArr = vipTimeStr.split(",");
                 for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].contains(account)) {
+                    if (timeArr[i].startsWith(account + ":")) {
                         vipTime = timeArr[i].split(":")[1];
                     }
                 }
@@ -610,13 +610,13 @@ public class UserInfoOperateUtil {
             }
             String account = AppInfo.getAccountKey();
             String vipTimeStr = SpUtil.get("ky_vip_click", "");
-            if (vipTimeStr.contains(account)) {
+            if (("," + vipTimeStr).contains("," + account + ":")) {
                 String[] timeArr = vipTimeStr.split(",");
                 for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].contains(account)) {
+                    if (timeArr[i].startsWith(account + ":")) {
                         // Uses the same comma-ended "account:state," format as the VIP time, with
                         // "true" or "false" as the state.
-                        timeStr = vipTimeStr.replace(timeArr[i], account + ":" + clickState);
+                        timeStr = ("," + vipTimeStr).replace("," + timeArr[i] + ",", "," + account + ":" + clickState + ",").substring(1);
                     }
                 }
             } else {

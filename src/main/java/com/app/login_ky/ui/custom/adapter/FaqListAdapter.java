@@ -39,12 +39,14 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     }
 
     /**
-     * A null newFaq leaves the list empty. Every row is redrawn because no diffing is done.
+     * A null newFaq leaves the list empty. newFaq is copied first, so it may be the adapter's own
+     * list. Every row is redrawn because no diffing is done.
      */
     public void updateData(List<Faq> newFaq) {
+        List<Faq> items = newFaq != null ? new ArrayList<>(newFaq) : null;
         faqs.clear();
-        if (newFaq != null) {
-            faqs.addAll(newFaq);
+        if (items != null) {
+            faqs.addAll(items);
         }
         notifyDataSetChanged();
     }

@@ -62,7 +62,9 @@ public class AdaptersTest {
     public void faqAndFeedBackListsNumberTheirRowsAndReportTaps() {
         List<Faq> faqs = gson.fromJson("[{\"title\":\"Pay\"},{\"title\":\"Login\"}]", new TypeToken<List<Faq>>() { }.getType());
         Faq[] tapped = new Faq[1];
-        RecyclerView list = show(new FaqListAdapter(faqs, faq -> tapped[0] = faq));
+        FaqListAdapter faqAdapter = new FaqListAdapter(faqs, faq -> tapped[0] = faq);
+        faqAdapter.updateData(faqs);
+        RecyclerView list = show(faqAdapter);
         assertEquals("2.Login", text(list, 1, "faqtitle_tv"));
         list.getChildAt(1).performClick();
         assertSame(faqs.get(1), tapped[0]);
