@@ -84,7 +84,7 @@ public class ProtocolAgreementFragment extends BaseMvpActivity
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol"));
         container.addView(rootView, params);
         initView();
     }
@@ -123,8 +123,7 @@ public class ProtocolAgreementFragment extends BaseMvpActivity
                 ConfigStore.put("SW_PROTOOL_AGREE", 1);
                 Activity topActivity = ActivityStack.getTopActivity();
                 if (topActivity != null) {
-                    DialogFactory fac = new DialogFactory(topActivity, 10001);
-                    fac.show();
+                    new DialogFactory(topActivity, 10001).show();
                 } else {
                     LogUtil.log("获取栈顶Activity失败");
                 }

@@ -73,7 +73,7 @@ public class ProtocolDetailFragment extends BaseMvpActivity implements View.OnCl
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol_detail"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_protocol_detail"));
         container.addView(rootView, params);
         initView();
     }

@@ -63,7 +63,7 @@ public class ProtocolTextFragment extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void fillViewHolder(ViewGroup container) {
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_protocol_detail_fragment2"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_protocol_detail_fragment2"));
         container.addView(rootView);
         // initView reads rootView, so it must run after the inflate above.
         initView();

@@ -97,7 +97,7 @@ public class UserCenterFragment extends BaseMvpActivity
         // Uses the taller dialog height, unlike the protocol pages.
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height_long"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_user_center"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_user_center"));
         container.addView(rootView, params);
         initView();
     }
@@ -237,9 +237,9 @@ public class UserCenterFragment extends BaseMvpActivity
         logoutHelper.execute(mContext, "logout");
         UserInfoOperateUtil.deleteLoginUser();
         AppContext.isLoggedIn = false;
-        BaseLoginCallBack delegate = Delegate.mLoginCallBack;
-        if (delegate != null) {
-            delegate.onLoginChange();
+        BaseLoginCallBack loginCallBack = Delegate.mLoginCallBack;
+        if (loginCallBack != null) {
+            loginCallBack.onLoginChange();
         }
         FlowTracker.reset();
         mSupportDialog.onDialogDismiss();
@@ -364,22 +364,22 @@ public class UserCenterFragment extends BaseMvpActivity
      */
     @Override
     public void onBindSuccess(int which) {
-        if (which == 6) {
+        if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_Google.code) {
             googleBound = true;
             googleIcon.setImageResource(ResourceUtil.getDrawableId("ky_ic_google_bind"));
-        } else if (which == 7) {
+        } else if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_FaceBook.code) {
             facebookBound = true;
             facebookIcon.setImageResource(ResourceUtil.getDrawableId("ky_ic_facebook_bind"));
-        } else if (which == 9) {
+        } else if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_Naver.code) {
             naverBound = true;
             naverIcon.setImageResource(ResourceUtil.getDrawableId("ky_ic_naver_bind"));
-        } else if (which == 10) {
+        } else if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_Line.code) {
             lineBound = true;
             lineIcon.setImageResource(ResourceUtil.getDrawableId("ky_ic_line_bind"));
-        } else if (which == 11) {
+        } else if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_Twitter.code) {
             twitterBound = true;
             twitterIcon.setImageResource(ResourceUtil.getDrawableId("ky_ic_twitter_bind"));
-        } else if (which == 13) {
+        } else if (which == ActivityResultDispatcher.PlatformTag.Login_Tag_HuaWei.code) {
             huaweiBound = true;
             huaweiIcon.setImageResource(ResourceUtil.getDrawableId("ky_hw_bind"));
         }

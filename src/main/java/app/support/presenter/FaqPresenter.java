@@ -27,8 +27,7 @@ public class FaqPresenter extends BaseApiPresenter<FaqView> {
             getMvpView().showLoadingView();
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        NetworkRequester httpNetwork = new NetworkRequester();
-        httpNetwork.getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, this);
+        new NetworkRequester().getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_FAQ, Faq.class, this);
     }
 
     /**

@@ -50,8 +50,8 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         params.put("type", type);
         params.put("content", content);
         params.put("images", images);
-        params.put("device", android.os.Build.MODEL);
-        params.put("os_version", android.os.Build.VERSION.RELEASE);
+        params.put("device", Build.MODEL);
+        params.put("os_version", Build.VERSION.RELEASE);
         GameRoleBean gameRoleBean  = UserInfoOperateUtil.getGameRoleInfo();
         // A blank GameRoleBean stands in when no role is saved, so server, role_name and role_id
         // fall back to empty strings.
@@ -64,16 +64,14 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         params.put("role_name",gameRoleBean.getRolename() != null?ParamSigner.signWithName(params,gameRoleBean.getRolename()) : "");
         params.put("role_id",gameRoleBean.getRoleid() != null?gameRoleBean.getRoleid() : "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        NetworkRequester httpNetwork = new NetworkRequester();
         // Success arrives under Http_Tag_Post_FeedBack and is routed through onLoadDataSuccess.
-        httpNetwork.postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
+        new NetworkRequester().postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
     }
 
     public void uploadPic(File file) {
         getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<String, String>();
-        NetworkRequester httpNetwork = new NetworkRequester();
-        httpNetwork.uploadFile(params, file, ApiUrls.ApiTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
+        new NetworkRequester().uploadFile(params, file, ApiUrls.ApiTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
     }
 
     /**
@@ -88,8 +86,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         // Page and size are sent as decimal strings, for example page "2" and pageSize "30".
         params.put("page", pageIndex + "");
         params.put("pageSize", pageSize + "");
-        NetworkRequester httpNetwork = new NetworkRequester();
-        httpNetwork.getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);
+        new NetworkRequester().getWithDeviceInfo(params, ApiUrls.ApiTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);
     }
 
     /**
@@ -100,9 +97,8 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id + "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        NetworkRequester httpNetwork = new NetworkRequester();
         // The id is sent both as a parameter and as the extra URL argument.
-        httpNetwork.getWithDeviceInfoUrl(params, ApiUrls.ApiTag.Http_Tag_FeedBack_Reply_List, id + "", FindbackBean.class, this);
+        new NetworkRequester().getWithDeviceInfoUrl(params, ApiUrls.ApiTag.Http_Tag_FeedBack_Reply_List, id + "", FindbackBean.class, this);
     }
 
     /**
@@ -125,8 +121,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         params.put("content", content);
         params.put("images", images);
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        NetworkRequester httpNetwork = new NetworkRequester();
-        httpNetwork.postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_Post_FeedBack_reply, AppCompatOperateBean.class, this);
+        new NetworkRequester().postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_Post_FeedBack_reply, AppCompatOperateBean.class, this);
     }
 
     /**
@@ -137,8 +132,7 @@ public class FeedBackPresenter extends BaseApiPresenter<FeedBackView> {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id + "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        NetworkRequester httpNetwork = new NetworkRequester();
-        httpNetwork.postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_FeedBack_Close, FindBackClose.class, this);
+        new NetworkRequester().postEncryptedWithDevice(params, ApiUrls.ApiTag.Http_Tag_FeedBack_Close, FindBackClose.class, this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FeedBackDetailFragment extends BaseMvpActivity implements FeedBackV
     public void fillViewHolder(ViewGroup viewHolder) {
         int vWidth = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_width"));
         int vHeight = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_height_long"));
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_feed_back_detail_fragment"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_feed_back_detail_fragment"));
         viewHolder.addView(rootView, new ViewGroup.LayoutParams(vWidth, vHeight));
         ((TextView) rootView.findViewById(ResourceUtil.getIdRes("ky_detail_title"))).setText(item.getContent());
         replyBar = rootView.findViewById(ResourceUtil.getIdRes("ky_reply_bar"));

@@ -42,9 +42,9 @@ public class FeedBackFragment extends BaseMvpActivity implements FeedBackView , 
     private View backButton;
 
     @Override
-    public void fillViewHolder(ViewGroup viewHolder) {
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_float_custom_find_detail_fragment"));
-        viewHolder.addView(rootView);
+    public void fillViewHolder(ViewGroup container) {
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_float_custom_find_detail_fragment"));
+        container.addView(rootView);
         initView();
     }
 
@@ -99,8 +99,8 @@ public class FeedBackFragment extends BaseMvpActivity implements FeedBackView , 
         refreshLayout.setEnableRefresh(false);
     }
 
-    public FeedBackFragment(SupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public FeedBackFragment(SupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SupportHomeFragment extends BaseMvpActivity implements FaqView, Fee
     public void fillViewHolder(ViewGroup viewHolder) {
         int vWidth = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_width"));
         int vHeight = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_height_long"));
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_support_home_fragment"));
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_support_home_fragment"));
         viewHolder.addView(rootView, new ViewGroup.LayoutParams(vWidth, vHeight));
         initView();
     }

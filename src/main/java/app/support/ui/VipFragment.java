@@ -43,11 +43,11 @@ public class VipFragment  extends BaseMvpActivity implements View.OnClickListene
      * The bean travels through the arguments Bundle, so VipKfBean must be Serializable.
      */
     public static VipFragment newInstance(SupportDialog supportDialog, VipKfBean bean) {
-        VipFragment reportFragment = new VipFragment(supportDialog);
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("bean", bean);
-        reportFragment.setArguments(bundle1);
-        return reportFragment;
+        VipFragment fragment = new VipFragment(supportDialog);
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -65,15 +65,15 @@ public class VipFragment  extends BaseMvpActivity implements View.OnClickListene
     }
 
     private void bindViews() {
-        vipText1 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_1"));
-        vipText2 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_2"));
-        vipText3 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_3"));
-        txtUnlock = (TextView) rootView.findViewById(ResourceUtil.getIdRes("unlock_vip"));
+        vipText1 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_1"));
+        vipText2 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_2"));
+        vipText3 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_3"));
+        txtUnlock = rootView.findViewById(ResourceUtil.getIdRes("unlock_vip"));
 
-        funTxt1 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("tv_fl_1"));
-        funTxt2 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("tv_fl_2"));
-        funTxt3 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("tv_fl_3"));
-        funTxt4 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("tv_fl_4"));
+        funTxt1 = rootView.findViewById(ResourceUtil.getIdRes("tv_fl_1"));
+        funTxt2 = rootView.findViewById(ResourceUtil.getIdRes("tv_fl_2"));
+        funTxt3 = rootView.findViewById(ResourceUtil.getIdRes("tv_fl_3"));
+        funTxt4 = rootView.findViewById(ResourceUtil.getIdRes("tv_fl_4"));
         String country = AppContext.context.getString(ResourceUtil.getStringRes("ky_country"));
         // Only these two codes resize text. Codes other than these two keep the layout sizes, and
         // the padding values are in pixels.
@@ -117,7 +117,7 @@ public class VipFragment  extends BaseMvpActivity implements View.OnClickListene
         }
         rootView.findViewById(ResourceUtil.getIdRes("unlock_vip")).setOnClickListener(this);
         rootView.findViewById(ResourceUtil.getIdRes("uncheck_7day")).setOnClickListener(this);
-        subIcon = (ImageView) rootView.findViewById(ResourceUtil.getIdRes("img_uncheck_7day"));
+        subIcon = rootView.findViewById(ResourceUtil.getIdRes("img_uncheck_7day"));
         subIcon.setOnClickListener(this);
         bindViews();
 
@@ -159,17 +159,17 @@ public class VipFragment  extends BaseMvpActivity implements View.OnClickListene
         }
     }
 
-    public VipFragment(SupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public VipFragment(SupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     @Override
-    public void fillViewHolder(ViewGroup viewHolder) {
+    public void fillViewHolder(ViewGroup container) {
         int vWidth = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_width"));
         int vHeight = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_height_long"));
-        ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(vWidth, vHeight);
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_vip_hint_fragment"));
-        viewHolder.addView(rootView, linearParams);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(vWidth, vHeight);
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_vip_hint_fragment"));
+        container.addView(rootView, params);
         initView();
     }
 }

@@ -5,6 +5,7 @@ import app.core.util.ResourceUtil;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,8 +34,7 @@ public class VipKfFragment  extends BaseMvpActivity implements View.OnClickListe
     VipKfBean bean = null;
 
     public static VipKfFragment newInstance(SupportDialog supportDialog) {
-        VipKfFragment reportFragment = new VipKfFragment(supportDialog);
-        return reportFragment;
+        return new VipKfFragment(supportDialog);
     }
     /**
      * The adapter receives the bean when initView runs, so this must be called before the view is
@@ -49,22 +49,21 @@ public class VipKfFragment  extends BaseMvpActivity implements View.OnClickListe
     public void initView() {
         rootView.findViewById(ResourceUtil.getIdRes("rl_black")).setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtil.getIdRes("ky_vip_kf"));
+        recyclerView = rootView.findViewById(ResourceUtil.getIdRes("ky_vip_kf"));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(new VipKfListAdapter(bean, new CopyListener() {
             @Override
             public void onCopy(String info) {
                 // Any failure here is swallowed, and then no toast appears.
                 try {
-                    ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
-                    ClipData mClipData = ClipData.newPlainText("Label", info);
-                    cm.setPrimaryClip(mClipData);
+                    ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData clipData = ClipData.newPlainText("Label", info);
+                    cm.setPrimaryClip(clipData);
                     // A result of 0 means no "vip_copy" string exists, and the toast then shows
                     // the copied text alone.
-                    int i = ResourceUtil.getStringRes("vip_copy");
-                    if (i != 0) {
-                        String info2 = mContext.getString(i);
-                        showToast(info + info2);
+                    int copiedSuffixId = ResourceUtil.getStringRes("vip_copy");
+                    if (copiedSuffixId != 0) {
+                        showToast(info + mContext.getString(copiedSuffixId));
                     } else {
                         showToast(info);
                     }
@@ -85,9 +84,9 @@ public class VipKfFragment  extends BaseMvpActivity implements View.OnClickListe
     }
 
     private void applyTextSizes() {
-        vipText1 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_1"));
-        vipText2 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_2"));
-        vipText3 = (TextView) rootView.findViewById(ResourceUtil.getIdRes("vip_gs_3"));
+        vipText1 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_1"));
+        vipText2 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_2"));
+        vipText3 = rootView.findViewById(ResourceUtil.getIdRes("vip_gs_3"));
         String country = AppContext.context.getString(ResourceUtil.getStringRes("ky_country"));
         // Only these two country codes change the font sizes. Any other value keeps the sizes from
         // the layout.
@@ -105,19 +104,19 @@ public class VipKfFragment  extends BaseMvpActivity implements View.OnClickListe
         }
     }
 
-    public VipKfFragment(SupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public VipKfFragment(SupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     @Override
-    public void fillViewHolder(ViewGroup viewHolder) {
+    public void fillViewHolder(ViewGroup container) {
         // The root view gets a fixed pixel size from the VIP dimensions rather than wrapping its
         // content.
         int vWidth = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_width_vip"));
         int vHeight = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_height_vip"));
-        ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(vWidth, vHeight);
-        rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_vip_fragment"));
-        viewHolder.addView(rootView, linearParams);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(vWidth, vHeight);
+        rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_vip_fragment"));
+        container.addView(rootView, params);
         initView();
     }
 

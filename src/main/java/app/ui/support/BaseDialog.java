@@ -45,9 +45,9 @@ public abstract class BaseDialog extends Dialog implements SupportDialog  {
     @Override
     public void onDialogDismiss() {
         OkGo.cancelAll(new OkHttpClient());
-        if (BaseDialog.this.isShowing()) {
-            BaseDialog.this.dismiss();
-            BaseDialog.this.onDialogDismiss();
+        if (isShowing()) {
+            dismiss();
+            onDialogDismiss();
         }
     }
 

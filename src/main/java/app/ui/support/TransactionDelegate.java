@@ -42,10 +42,10 @@ public class TransactionDelegate {
                 current.removeViewHolder();
                 current = null;
             }
-            ViewHolder son = holders.get(holders.size() - 1);
-            current = son;
+            ViewHolder previous = holders.get(holders.size() - 1);
+            current = previous;
             if (current != null) {
-                son.fillViewHolder(container);
+                previous.fillViewHolder(container);
             }
         }
     }

@@ -19,11 +19,11 @@ public abstract class ViewController implements ViewHolder {
      * The delegate is read once here, so create controllers after the dialog's onCreate. pop,
      * start and removeViewHolder use it.
      */
-    public ViewController(SupportDialog activity) {
-        this.mSupportDialog = activity;
-        this.mContext = activity.getMContext();
+    public ViewController(SupportDialog supportDialog) {
+        this.mSupportDialog = supportDialog;
+        this.mContext = supportDialog.getMContext();
         this.mInflater = LayoutInflater.from(mContext);
-        this.mDelegate = activity.getTransactionDelegate();
+        this.mDelegate = supportDialog.getTransactionDelegate();
     }
 
     public Bundle getArguments() {

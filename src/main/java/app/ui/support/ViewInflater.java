@@ -30,7 +30,7 @@ public class ViewInflater {
     /**
      * Inflates with no parent, so the returned view is attached nowhere.
      */
-    public View inflate2(Activity context, int layout) {
+    public View inflate(Activity context, int layout) {
         return LayoutInflater.from(context).inflate(layout, null);
     }
 }

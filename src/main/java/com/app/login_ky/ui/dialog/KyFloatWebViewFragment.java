@@ -51,7 +51,7 @@ public class KyFloatWebViewFragment extends ViewController implements View.OnCli
     public void fillViewHolder(ViewGroup viewHolder) {
         int vWidth = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_width"));
         int vHeight = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenRes("ky_dialog_height_long"));
-        View rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_float_web_fragment"));
+        View rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_float_web_fragment"));
         viewHolder.addView(rootView, new ViewGroup.LayoutParams(vWidth, vHeight));
         rootView.findViewById(ResourceUtil.getIdRes("ky_button_close")).setOnClickListener(this);
         WebView webView = rootView.findViewById(ResourceUtil.getIdRes("ky_web_view"));

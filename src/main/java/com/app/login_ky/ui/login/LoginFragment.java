@@ -37,7 +37,7 @@ public class LoginFragment extends BaseMvpActivity implements LoginCallback, Vie
     public void fillViewHolder(ViewGroup container) {
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height"));
-        View rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_login"));
+        View rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_login"));
         container.addView(rootView, new ViewGroup.LayoutParams(width, height));
         emailEdit = rootView.findViewById(ResourceUtil.getViewId("ky_login_edit_email"));
         passwordEdit = rootView.findViewById(ResourceUtil.getViewId("ky_login_edit_password"));

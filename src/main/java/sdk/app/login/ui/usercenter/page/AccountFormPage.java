@@ -53,7 +53,7 @@ public abstract class AccountFormPage extends BaseMvpActivity implements View.On
     public void fillViewHolder(ViewGroup container) {
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtil.getDimenId("ky_dialog_height_long"));
-        View rootView = ViewInflater.getInstance().inflate2(mContext, ResourceUtil.getLayoutId("ky_fragment_account_form"));
+        View rootView = ViewInflater.getInstance().inflate(mContext, ResourceUtil.getLayoutId("ky_fragment_account_form"));
         container.addView(rootView, new ViewGroup.LayoutParams(width, height));
         ((TextView) rootView.findViewById(ResourceUtil.getViewId("ky_form_title"))).setText(title);
         ((TextView) rootView.findViewById(ResourceUtil.getViewId("ky_form_note"))).setText(note);
