@@ -89,7 +89,7 @@ public class NetworkRequester {
                             if (presenter != null) {
                                 // The presenter sees the body first and can reject it. When it
                                 // does, onLoadDataSuccess is never called.
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -159,7 +159,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -210,7 +210,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -230,7 +230,7 @@ public class NetworkRequester {
     public <M extends BaseApiResponse> void postWithNotify(
             final Map<String, String> param,
             final ApiUrls.ApiTag tag,
-            final String data,
+            final String segment,
             final Class<M> clazz,
             final BaseApiPresenter presenter) {
 
@@ -240,7 +240,7 @@ public class NetworkRequester {
         addDanaParam(ApiUrls.getUrl(tag), param);
 
         if (tag == ApiUrls.ApiTag.Http_Tag_Notify_Mycard) {
-            String postData = ApiUrls.getPostUrl(tag, data) + "#"
+            String postData = ApiUrls.getPostUrl(tag, segment) + "#"
                     + param.get("DATA");
             // The order is stored before the request is sent. Success removes it by order_id, and
             // a failure or the offline branch calls resetOrder. Example: if getPostUrl returns "u"
@@ -252,7 +252,7 @@ public class NetworkRequester {
         // string therefore never contains sign, but the sent request does.
         param.put("sign", SignatureHelper.sign(param));
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {
-            OkGo.<M>post(ApiUrls.getPostUrl(tag, data))
+            OkGo.<M>post(ApiUrls.getPostUrl(tag, segment))
                     .tag(this)
                     .params(param)
                     .headers("Accept", "application/json")
@@ -277,7 +277,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -303,7 +303,7 @@ public class NetworkRequester {
     public void addHwParam(String url, Map<String, String> param) {
         // Only requests to the user host get __hw. All fields are joined unescaped into one
         // query-style string, and only the whole string is passed through QueryEncoder.
-        if (url.contains("https://user.sdkhost.example")) {
+        if (url.contains(ApiUrls.HOST)) {
             StringBuilder hwParamBuilder = new StringBuilder();
             hwParamBuilder.append("_res=")
                     .append(AppInfo.getResolution())
@@ -339,7 +339,7 @@ public class NetworkRequester {
     public <M extends BaseApiResponse> void getOrder(
             final Map<String, String> param,
             final ApiUrls.ApiTag tag,
-            final String data,
+            final String segment,
             final Class<M> clazz,
             final BaseApiPresenter presenter) {
 
@@ -352,7 +352,7 @@ public class NetworkRequester {
         // the remove and both reset paths, so all four must change together.
         if (tag == ApiUrls.ApiTag.Htt_Tag_Check_Consume_Order || tag == ApiUrls.ApiTag.Htt_Tag_Send_Order) {
             // Store the full request URL for this order
-            String postUrl = ApiUrls.getPostUrl(tag, data);
+            String postUrl = ApiUrls.getPostUrl(tag, segment);
             // The map's query is appended with "&" if the URL already has a query, and with "?"
             // otherwise. For example, "h/p?x=1" becomes "h/p?x=1&a=b", and "h/p" becomes
             // "h/p?a=b". The map already holds the analytics fields at this point, so they are
@@ -364,7 +364,7 @@ public class NetworkRequester {
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {
             // This is a GET, so the map goes into the query string. That matches the URL stored
             // above.
-            OkGo.<M>get(ApiUrls.getPostUrl(tag, data))
+            OkGo.<M>get(ApiUrls.getPostUrl(tag, segment))
                     .tag(this)
                     .params(param)
                     .execute(new JsonCallback<M>(clazz) {
@@ -388,7 +388,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -414,7 +414,7 @@ public class NetworkRequester {
     public void addDanaParam(String url, Map<String, String> param) {
         // Only requests to the user host get _dana_v2. Its appid and did are the same values the
         // device-info methods also send as separate fields.
-        if (url.contains("https://user.sdkhost.example")) {
+        if (url.contains(ApiUrls.HOST)) {
             StringBuilder danaParamBuilder = new StringBuilder();
             danaParamBuilder.append("terminal=android")
                     .append("&bundle_name=")
@@ -431,12 +431,12 @@ public class NetworkRequester {
     }
 
     /**
-     * Works like getWithDeviceInfo, but the address comes from getUrl with both tag and url.
+     * Works like getWithDeviceInfo, but the address comes from getUrl with both tag and segment.
      */
     public <M extends BaseApiResponse> void getWithDeviceInfoUrl(
             final Map<String, String> param,
             final ApiUrls.ApiTag tag,
-            String url,
+            String segment,
             final Class<M> clazz,
             final BaseApiPresenter presenter) {
 
@@ -459,7 +459,7 @@ public class NetworkRequester {
         param.put("sign", ParamSigner.sign(param));
 
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {
-            OkGo.<M>get(ApiUrls.getUrl(tag, url))
+            OkGo.<M>get(ApiUrls.getUrl(tag, segment))
                     .tag(this)
                     .params(param)
                     .execute(new JsonCallback<M>(clazz) {
@@ -478,7 +478,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -538,7 +538,7 @@ public class NetworkRequester {
                         @Override
                         public void onSuccess(Response<M> response) {
                             if (presenter != null) {
-                                if (presenter.isViewAttached(response.body(), tag, param)) {
+                                if (presenter.handleResponse(response.body(), tag, param)) {
                                     presenter.onLoadDataSuccess(tag, response.body(), param);
                                 }
                             }
@@ -554,16 +554,16 @@ public class NetworkRequester {
     public void addAdjustParam(String url, Map<String, String> param) {
         // Only requests to the user host get _adjust. This string carries the Google Play ad id
         // and the Adjust attribution id next to appid.
-        if (url.contains("https://user.sdkhost.example")) {
-            StringBuilder danaParamBuilder = new StringBuilder();
-            danaParamBuilder.append("appid=")
+        if (url.contains(ApiUrls.HOST)) {
+            StringBuilder adjustParamBuilder = new StringBuilder();
+            adjustParamBuilder.append("appid=")
                     .append(AppInfo.getAppId())
                     .append("&gps_adid=")
                     .append(UserInfoOperateUtil.getGPSAdid())
                     .append("&adid=")
                     .append(Adjust.getAdid());
-            String danaParam = QueryEncoder.encode(danaParamBuilder.toString());
-            param.put("_adjust", danaParam);
+            String adjustParam = QueryEncoder.encode(adjustParamBuilder.toString());
+            param.put("_adjust", adjustParam);
         }
     }
 
@@ -616,7 +616,7 @@ public class NetworkRequester {
     public <M extends BaseCodeApiResponse> void postJson(
             final Map<String, String> param,
             final ApiUrls.ApiTag tag,
-            String url,
+            String segment,
             final Class<M> clazz,
             final BaseApiPresenter presenter) {
 
@@ -637,7 +637,7 @@ public class NetworkRequester {
         }
 
         if (NetworkChecks.isNetworkAvailable(AppContext.context)) {
-            OkGo.<M>post(ApiUrls.getPostUrl(tag, url))
+            OkGo.<M>post(ApiUrls.getPostUrl(tag, segment))
                     .tag(this)
                     .upJson(jsonObject)
                     .headers("content-type", "application/json")
@@ -668,7 +668,7 @@ public class NetworkRequester {
                             baseApiResponse.setMsg(response.body().getMsg());
                             baseApiResponse.setRet(response.body().getCode());
                             if (presenter != null) {
-                                if (presenter.isViewAttached(baseApiResponse, tag, param)) {
+                                if (presenter.handleResponse(baseApiResponse, tag, param)) {
                                     presenter.onLoadDataSuccess(tag, baseApiResponse, param);
                                 }
                             }

@@ -54,10 +54,9 @@ public abstract class BaseApiPresenter<V extends MvpView> {
     }
 
     /**
-     * Despite the name, this checks the response, not the view: only codes 0, 8 and 4 count as
-     * success, and null is failure.
+     * Only codes 0, 8 and 4 count as success, and null is failure.
      */
-    public boolean isViewAttached(BaseApiResponse response) {
+    public boolean isSuccessResponse(BaseApiResponse response) {
         if (response != null && (response.getCode() == 0 || response.getCode() == 8 || response.getCode() == 4)) {
             return true;
         }
@@ -67,18 +66,18 @@ public abstract class BaseApiPresenter<V extends MvpView> {
     /**
      * Reports any other code, and reports null as -2, then returns the same success check.
      */
-    public boolean isViewAttached(BaseApiResponse response, ApiUrls.ApiTag apiTag, Map<String, String> strMap) {
+    public boolean handleResponse(BaseApiResponse response, ApiUrls.ApiTag apiTag, Map<String, String> params) {
         if (response != null) {
             if (response.getCode() == 0 || response.getCode() == 8
             || response.getCode() == 4) {
 
             } else {
-                loadDataFail(apiTag, response.getCode(), strMap, response.getMsg(), response);
+                loadDataFail(apiTag, response.getCode(), params, response.getMsg(), response);
             }
         } else {
-            loadDataFail(apiTag, -2, strMap, "Server data exception");
+            loadDataFail(apiTag, -2, params, "Server data exception");
         }
-        return isViewAttached(response);
+        return isSuccessResponse(response);
     }
 
     /**

@@ -60,15 +60,15 @@ public abstract class RealApiPresenter {
      * Non-zero codes are reported with the server message, and null is reported as -2. Returns
      * true only for error_code 0.
      */
-    public boolean handleResponse(RealApiResponse response, ApiUrls.ApiTag apiTag, Map<String, String> strMap) {
+    public boolean handleResponse(RealApiResponse response, ApiUrls.ApiTag apiTag, Map<String, String> params) {
         if (response != null) {
             if (response.getError_code() == 0) {
 
             } else {
-                loadDataFail(apiTag, response.getError_code(), strMap, response.getMessage(), response);
+                loadDataFail(apiTag, response.getError_code(), params, response.getMessage(), response);
             }
         } else {
-            loadDataFail(apiTag, -2, strMap, "Server data exception");
+            loadDataFail(apiTag, -2, params, "Server data exception");
         }
         return isSuccessResponse(response);
     }

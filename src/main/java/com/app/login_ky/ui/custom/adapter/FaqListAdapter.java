@@ -54,7 +54,6 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        parent.getContext();
         LayoutInflater factory = LayoutInflater.from(parent.getContext());
         View itemView = factory.inflate(ResourceUtil.getLayoutId("ky_adapter_faq_list_item"), null);
         return new ViewHolder(itemView);

@@ -26,7 +26,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
      * These two values are shared by getItemViewType, onCreateViewHolder and the ViewHolder
      * constructor, so they have to stay in step.
      */
-    private final static int REPLAY_ITEM = 0;
+    private final static int REPLY_ITEM = 0;
     private final static int REPLY_FOOTER = 1;
     private ReplyFooterListener listener;
     private List<ReplyBean> replies = new ArrayList<>();
@@ -57,7 +57,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Footer rows only get a click handler. No reply text is bound to them.
-        if (getItemViewType(position) == REPLAY_ITEM) {
+        if (getItemViewType(position) == REPLY_ITEM) {
             // getType must not return null. Both this method and getItemViewType call equals on
             // it.
             ReplyBean reply = replies.get(position);
@@ -103,7 +103,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
         if (replies.get(position).getType().equals("3")) {
             return REPLY_FOOTER;
         }
-        return REPLAY_ITEM;
+        return REPLY_ITEM;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -114,7 +114,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
             super(itemView);
             // Only the views for this holder's type are looked up. The other fields stay null, so
             // bind code must branch on the view type first.
-            if (type == REPLAY_ITEM) {
+            if (type == REPLY_ITEM) {
                 labelView = itemView.findViewById(ResourceUtil.getId("feedback_detail_item_text_lable"));
                 contentView = itemView.findViewById(ResourceUtil.getId("feedback_detail_item_text_content"));
             } else if (type == REPLY_FOOTER) {

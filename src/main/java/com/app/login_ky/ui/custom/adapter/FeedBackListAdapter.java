@@ -57,7 +57,6 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        parent.getContext();
         LayoutInflater factory = LayoutInflater.from(parent.getContext());
         View itemView = factory.inflate(ResourceUtil.getLayoutId("ky_adapter_feed_list_item"), null);
         return new ViewHolder(itemView);

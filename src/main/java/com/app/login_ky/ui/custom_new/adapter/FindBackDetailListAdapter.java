@@ -52,8 +52,7 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter<FindBackDeta
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Every element of getReplies must be a FindbackBean.Replies, or this cast throws.
-        FindbackBean.Replies reply = (FindbackBean.Replies) findback.getReplies().get(position);
+        FindbackBean.Replies reply = findback.getReplies().get(position);
         // Type "1" gets one title string. Every other type gets the other.
         if (reply.getType().equals("1")) {
             holder.titleView.setText(ResourceUtil.getString("ky_float_my_q_a"));
@@ -63,10 +62,10 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter<FindBackDeta
 
         // created_at holds seconds as a decimal string, so "60" becomes 60000 ms. A non-numeric
         // value throws NumberFormatException.
-        long newTime = Long.parseLong(reply.getCreated_at()) * 1000L;
+        long createdAtMillis = Long.parseLong(reply.getCreated_at()) * 1000L;
         // Formats in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        holder.timeView.setText(sdf.format(newTime));
+        holder.timeView.setText(sdf.format(createdAtMillis));
         holder.contentView.setText(reply.getContent());
     }
 

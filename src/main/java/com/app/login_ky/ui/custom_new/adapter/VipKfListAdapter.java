@@ -44,8 +44,7 @@ public class VipKfListAdapter extends RecyclerView.Adapter<VipKfListAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Every element of getItems must be a VipKfBean.Items, or this cast throws.
-        VipKfBean.Items item = (VipKfBean.Items) vipBean.getItems().get(position);
+        VipKfBean.Items item = vipBean.getItems().get(position);
         // A new loader is created on each bind.
         new ImageLoader().load(holder.iconView, item.getIcon());
 
