@@ -171,8 +171,8 @@ public class SdkFacade {
                                                 // with a current time of 1001 shows the dialog, and
                                                 // an equal time does not.
                                                 long time = Long.parseLong(vipTime);
-                                                long tim = System.currentTimeMillis();
-                                                if (tim > time) {
+                                                long now = System.currentTimeMillis();
+                                                if (now > time) {
                                                     LoginResultHandler.getInstance().handleEvent(10012, response.body().getData());
                                                 }
                                             }
@@ -361,7 +361,7 @@ public class SdkFacade {
     /** 构建版本更新对话框 */
     public UpgradeDialog buildUpgradeDialog(Response<AppUpgradeInfo> response, Activity activity) {
         // Only an is_force value of "1" marks the update as forced.
-        boolean isForce = response.body().getData().getIs_force().equals("1") ? true : false;
+        boolean isForce = response.body().getData().getIs_force().equals("1");
         UpgradeDialog upgradeDialog = new UpgradeDialog(activity, response.body().getData().getTitle(), response.body().getData().getContent(),
                 activity.getString(ResourceUtil.getResId("ky_confirm")), activity.getString(ResourceUtil.getResId("ky_cancel")), isForce);
         // Back and outside taps cannot close this dialog. Only the cancel callback dismisses it.
@@ -614,19 +614,18 @@ public class SdkFacade {
         params = params + "&" + "game_id" + "=" + PackageInfoUtil.getGameId(activity);
         params = params + "&" + "sign" + "=" + sign;
         String url = game_share_page_url + "?" + params;
-        Intent it = new Intent();
-        it.setAction("android.intent.action.VIEW");//Intent.ACTION_VIEW
-        it.setData(Uri.parse(url));
+        Intent viewIntent = new Intent();
+        viewIntent.setAction(Intent.ACTION_VIEW);
+        viewIntent.setData(Uri.parse(url));
         // A browser chooser is shown only when some Activity can handle the VIEW intent.
-        if (it.resolveActivity(activity.getPackageManager()) != null) {
-            it.resolveActivity(activity.getPackageManager());
-            Intent intent = Intent.createChooser(it, "请选择浏览器");
+        if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
+            Intent intent = Intent.createChooser(viewIntent, "请选择浏览器");
             activity.startActivity(intent);
         } else {
             if (url == null && url.equals("")) {
                 ToastUtil.show(activity, "url error");
             } else {
-                activity.startActivity(it);
+                activity.startActivity(viewIntent);
             }
         }
     }
@@ -708,8 +707,7 @@ public class SdkFacade {
     }
 
     public void showTipDialog(Activity activity, int tipType) {
-        TipDialog localLoadingDialog = new TipDialog(activity, tipType);
-        localLoadingDialog.show();
+        new TipDialog(activity, tipType).show();
     }
 
     public void shareTwitter(Activity activity, String text, String url, File file, ShareCallback shareCallback) {
@@ -734,7 +732,6 @@ public class SdkFacade {
     }
 
     public void shareFacebook(Activity activity, String text, String url, ShareCallback shareCallback) {
-        String fb_id = activity.getString(ResourceUtil.getResId("facebook_app_id"));
         FacebookSdk.setApplicationId(activity.getString(ResourceUtil.getResId("facebook_app_id")));
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
         // A new manager replaces the previous one on each call. onActivityResult forwards results
