@@ -498,9 +498,9 @@ public class KingNetSdk {
      * reports the elapsed milliseconds and restarts it. Example: started at 10,000 ms and
      * backgrounded at 70,000 ms, it reports 60,000 ms of foreground time.
      */
-    private static void sendDanaForeground(Application activity) {
+    private static void sendDanaForeground(Application application) {
         stayTimeStamp = System.currentTimeMillis();
-        ForegroundCallbacks.init(activity).addListener(new ForegroundCallbacks.Listener() {
+        ForegroundCallbacks.init(application).addListener(new ForegroundCallbacks.Listener() {
             @Override
             public void onBecameForeground() {
                 FlowTracker.reportBackgroundDuration(System.currentTimeMillis() - stayTimeStamp);
@@ -540,21 +540,21 @@ public class KingNetSdk {
      * sdk日志接口
      *
      * @param eventName
-     * @param jsonObject
+     * @param values
      * @param isAdjust
      */
-    public static void sendGameEvent(Context context, String eventName, final Map<String, Object> jsonObject, boolean isAdjust) {
-        EventTracker.sendEvent(context, eventName, jsonObject, isAdjust);
+    public static void sendGameEvent(Context context, String eventName, final Map<String, Object> values, boolean isAdjust) {
+        EventTracker.sendEvent(context, eventName, values, isAdjust);
     }
 
     /**
      * sdk FB日志接口
      *
      * @param eventName
-     * @param jsonObject
+     * @param values
      */
-    public static void sendFBGameEvent(Context context, String eventName, final Map<String, Object> jsonObject) {
-        EventTracker.sendFacebookEvent(context, eventName, jsonObject);
+    public static void sendFBGameEvent(Context context, String eventName, final Map<String, Object> values) {
+        EventTracker.sendFacebookEvent(context, eventName, values);
     }
 
     /**
@@ -617,16 +617,16 @@ public class KingNetSdk {
     }
 
     /*设置Adjust eu 信息*/
-    private static void setAdjustEU(String eeaStr, String add_adPer, String add_adDa) {
+    private static void setAdjustEU(String eea, String adPersonalization, String adUserData) {
         // The enabled state is null, so this update carries only the three granular options.
-        AdjustThirdPartySharing adjustThirdPartySharing_up = new AdjustThirdPartySharing(null);
-        adjustThirdPartySharing_up.addGranularOption("google_dma", "eea", eeaStr);
+        AdjustThirdPartySharing thirdPartySharing = new AdjustThirdPartySharing(null);
+        thirdPartySharing.addGranularOption("google_dma", "eea", eea);
 
-        adjustThirdPartySharing_up.addGranularOption("google_dma", "ad_personalization", add_adPer);
+        thirdPartySharing.addGranularOption("google_dma", "ad_personalization", adPersonalization);
 
-        adjustThirdPartySharing_up.addGranularOption("google_dma", "ad_user_data", add_adDa);
+        thirdPartySharing.addGranularOption("google_dma", "ad_user_data", adUserData);
 
-        Adjust.trackThirdPartySharing(adjustThirdPartySharing_up);
+        Adjust.trackThirdPartySharing(thirdPartySharing);
     }
 
     //EU 弹窗获取
@@ -636,7 +636,7 @@ public class KingNetSdk {
         HashMap<String, String> map = new HashMap<>();
         map.put("appid", AppInfo.getAppId());
         map.put("sign", ParamSigner.sign(map));
-        GetRequest<IsEUBean> getRequest = (GetRequest<IsEUBean>) (GetRequest<IsEUBean>) OkGo.<IsEUBean>get(ApiUrls.getUrl(ApiUrls.ApiTag.Http_Tag_IS_EU_INFO)).tag(IsEUBean.class);
+        GetRequest<IsEUBean> getRequest = OkGo.<IsEUBean>get(ApiUrls.getUrl(ApiUrls.ApiTag.Http_Tag_IS_EU_INFO)).tag(IsEUBean.class);
         // Every outcome calls kyEUCallBack.onSuccess: request error, empty body, panel not "1",
         // Accept or Reject. Initialization therefore always continues, with or without consent.
         getRequest.params(map).execute(new JsonCallback<IsEUBean>(IsEUBean.class) {
@@ -691,8 +691,8 @@ public class KingNetSdk {
                 }
 
                 @Override
-                public void OnErrorListener(int i) {
-                    kyGooglePlayFlowListener.OnErrorListener(i);
+                public void OnErrorListener(int errorCode) {
+                    kyGooglePlayFlowListener.OnErrorListener(errorCode);
                 }
             });
         }

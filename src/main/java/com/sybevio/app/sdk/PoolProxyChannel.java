@@ -71,44 +71,44 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         // mContext follows the current activity. The event cache, hideFloatBall and survey() all
         // read it.
-        mContext = paramActivity;
+        mContext = activity;
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
-
-    }
-
-    @Override
-    public void onResume(Activity paramActivity) {
-        mContext = paramActivity;
-    }
-
-    @Override
-    public void onPause(Activity paramActivity) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
+    public void onResume(Activity activity) {
+        mContext = activity;
+    }
+
+    @Override
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onRestart(Activity activity) {
 
     }
 
     @Override
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
+    public void onDestroy(Activity activity) {
 
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onNewIntent(Activity activity, Intent intent) {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
 
     }
 
@@ -200,8 +200,7 @@ public class PoolProxyChannel extends PoolProxy {
         mCurrentOpenId = kyUserInfo.getUserId();
         poolLoginInfo.setCustom(loginCustomString);
         poolLoginInfo.setOther(kyUserInfo.getUserName());
-        PoolLoginChecker loginCheck = new PoolLoginChecker(poolLoginInfo, loginListener);
-        loginCheck.startCheck();
+        new PoolLoginChecker(poolLoginInfo, loginListener).startCheck();
     }
 
     @Override
