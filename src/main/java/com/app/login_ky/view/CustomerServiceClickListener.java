@@ -49,8 +49,8 @@ class CustomerServiceClickListener implements View.OnClickListener {
             params.put("timestamp", URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "UTF-8"));
             params.put("user_id", URLEncoder.encode(((owner.gameRoleBean.getRoleid() == null) ? loginInfoBean.getUser_id() : owner.gameRoleBean.getRoleid()), "UTF-8"));
             params.put("user_name", URLEncoder.encode(((owner.gameRoleBean.getRolename() == null) ? "游客" : owner.gameRoleBean.getRolename()), "UTF-8"));
-            params.put("device_id", URLEncoder.encode((UserInfoOperateUtil.getAppEquip()), "UTF-8"));
-            String sign = (ParamSigner.signWithContext(owner.mContext, params));
+            params.put("device_id", URLEncoder.encode(UserInfoOperateUtil.getAppEquip(), "UTF-8"));
+            String sign = ParamSigner.signWithContext(owner.mContext, params);
             // device_id is part of the signed map even though it follows sign in the query.
             String url = "https://support.example" + "?" + "app_id=" + params.get("app_id")
                     + "&game_id=" + params.get("game_id")

@@ -80,9 +80,9 @@ public class FloatView extends LinearLayout{
     private View ky_image_red_point;
 
     private ImageView floatViewHome;
-    private Drawable drawable_left;
-    private Drawable drawable_right;
-    private Drawable tfloat;
+    private Drawable floatRightDrawable;
+    private Drawable floatLeftDrawable;
+    private Drawable floatNormalDrawable;
     private ValueAnimator mValueAnimator;
 
     //是否点击
@@ -124,7 +124,7 @@ public class FloatView extends LinearLayout{
         public void onChange(boolean selfChange) {
             // Below API 21 the setting is read from Settings.System, and from 21 on from
             // Settings.Global, matching registerNavigationBarObserver. A missing value reads as 0.
-            int isNavBarHide = Build.VERSION.SDK_INT < 21 ?
+            int isNavBarHide = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ?
                     Settings.System.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0) :
                     Settings.Global.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
 
@@ -237,7 +237,7 @@ public class FloatView extends LinearLayout{
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mWmParams;
 
-    SDKConfigBean.FloatPanel foatPanel;
+    SDKConfigBean.FloatPanel floatPanel;
 
     GameRoleBean gameRoleBean;
 
@@ -249,7 +249,7 @@ public class FloatView extends LinearLayout{
      */
     private void init(Context context) {
         mContext = context;
-        foatPanel = UserInfoOperateUtil.getFloatPanel();
+        floatPanel = UserInfoOperateUtil.getFloatPanel();
         LoginInfoBean loginUserInfo = UserInfoOperateUtil.getLoginUserInfo();
         if (loginUserInfo != null) {
             isUpgradeAccount = loginUserInfo.getUpgraded() == 0;
@@ -333,13 +333,13 @@ public class FloatView extends LinearLayout{
         if (mWindowManager == null || mWmParams == null) {
             return;
         }
-        int tempX = mWmParams.x;
-        int centerLoc = tempX + ballSize / 2;
+        int currentX = mWmParams.x;
+        int centerLoc = currentX + ballSize / 2;
 
         int targetX = centerLoc > screenWidth / 2 ? screenWidth - ballSize : 0;// 根据手指位置决定贴边后的x坐标
         // Already at the edge: no animation, only the delayed messages.
-        if (tempX == targetX) {
-            if (tempX == 0) {
+        if (currentX == targetX) {
+            if (currentX == 0) {
                 mHandler.sendEmptyMessageDelayed(HANDLE_SWITCH_PIC_HALF_LEFT, 5000);
                 mHandler.sendEmptyMessageDelayed(HANDLE_ALPHA, 5000);
             } else {
@@ -349,7 +349,7 @@ public class FloatView extends LinearLayout{
             return;
         }
 
-        mValueAnimator = ValueAnimator.ofInt(tempX, targetX);
+        mValueAnimator = ValueAnimator.ofInt(currentX, targetX);
         mValueAnimator.setDuration(600);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -357,7 +357,7 @@ public class FloatView extends LinearLayout{
                     mWmParams.x = (Integer) animation.getAnimatedValue();
                     // From API 19 the update is skipped once the view has left the window, since
                     // updateViewLayout on a detached view throws.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (isAttachedToWindow()) {
                             mWindowManager.updateViewLayout(FloatView.this, mWmParams);
                         }
@@ -428,12 +428,12 @@ public class FloatView extends LinearLayout{
                     break;
                 // Full ball image while it is touched.
                 case HANDLE_SWITCH_PIC_HALF:
-                    floatViewHome.setImageDrawable(tfloat);
+                    floatViewHome.setImageDrawable(floatNormalDrawable);
                     break;
                 // Docked left: image loaded from ky_float_left, with the red dot pulled in by a
                 // 25dp end margin.
                 case HANDLE_SWITCH_PIC_HALF_LEFT:
-                    floatViewHome.setImageDrawable(drawable_right);
+                    floatViewHome.setImageDrawable(floatLeftDrawable);
                     if (ky_image_red_point != null) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
                         layoutParams.setMarginEnd(DensityUtil.dip2px(mContext, 25));
@@ -443,7 +443,7 @@ public class FloatView extends LinearLayout{
                 // Docked right: image loaded from ky_float_right, with the red dot back at a 2dp
                 // end margin.
                 case HANDLE_SWITCH_PIC_HALF_RIGHT:
-                    floatViewHome.setImageDrawable(drawable_left);
+                    floatViewHome.setImageDrawable(floatRightDrawable);
                     if (ky_image_red_point != null) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
                         layoutParams.setMarginEnd(DensityUtil.dip2px(mContext, 2));
@@ -476,10 +476,10 @@ public class FloatView extends LinearLayout{
         try {
             setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             gameRoleBean = UserInfoOperateUtil.getGameRoleInfo();
-            LayoutInflater mInflater = LayoutInflater.from(context);
-            floatView = mInflater.inflate(ResourceUtil.getLayoutId("ky_layout_float_view_hide"), null);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            floatView = inflater.inflate(ResourceUtil.getLayoutId("ky_layout_float_view_hide"), null);
             ky_image_red_point = floatView.findViewById(ResourceUtil.getId("ky_image_red_point"));
-            floatViewHome = (ImageView) floatView.findViewById(ResourceUtil.getId("ky_image_float_view"));
+            floatViewHome = floatView.findViewById(ResourceUtil.getId("ky_image_float_view"));
             // The ball shows its red dot when the account can be upgraded or the customer service
             // dot is "1".
             if (UserInfoOperateUtil.isUpgrade() || (UserInfoOperateUtil.getRedDot().getCustomer_service_dot()!=null && UserInfoOperateUtil.getRedDot().getCustomer_service_dot().equals("1"))) {
@@ -504,23 +504,23 @@ public class FloatView extends LinearLayout{
             // the drawables below are loaded.
             addCloseView();
 
-            drawable_right = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_left"));
-            drawable_left = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_right"));
-            tfloat = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_normal"));
+            floatLeftDrawable = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_left"));
+            floatRightDrawable = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_right"));
+            floatNormalDrawable = getResources().getDrawable(ResourceUtil.getDrawableId("ky_float_normal"));
 
             spreadView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId("ky_float_view"), null);
             // Returning here, or on display "0", also skips the close-arrow listeners and the
             // navigation bar observer at the end.
-            if (null == foatPanel) {
+            if (null == floatPanel) {
                 return;
             }
-            if (foatPanel.getDisplay().equals("0")) {
+            if (floatPanel.getDisplay().equals("0")) {
                 return;
             }
             // Items are matched by id string. Ids not handled below leave their views as the
             // layout defines them.
-            for (int i = 0; i < foatPanel.getItems().size(); i++) {
-                SDKConfigBean.FloatPanel.Floatitems floatItem = (SDKConfigBean.FloatPanel.Floatitems) foatPanel.getItems().get(i);
+            for (int i = 0; i < floatPanel.getItems().size(); i++) {
+                SDKConfigBean.FloatPanel.Floatitems floatItem = floatPanel.getItems().get(i);
                 if (floatItem.getId().equals("1")) {
                     FrameLayout module_one_fl = spreadView.findViewById(ResourceUtil.getId("module_one_fl"));
                     if (floatItem.getDisplay().equals("1")) {
@@ -568,7 +568,7 @@ public class FloatView extends LinearLayout{
                     }else {
                         red_point_two_iv.setVisibility(View.GONE);
                     }
-                    setModule(floatItem,(FrameLayout) spreadView.findViewById(ResourceUtil.getId("module_two_fl")),spreadView.findViewById(ResourceUtil.getId("module_two_iv")),spreadView.findViewById(ResourceUtil.getId("module_two_tv")));
+                    setModule(floatItem,spreadView.findViewById(ResourceUtil.getId("module_two_fl")),spreadView.findViewById(ResourceUtil.getId("module_two_iv")),spreadView.findViewById(ResourceUtil.getId("module_two_tv")));
                     spreadView.findViewById(ResourceUtil.getId("module_two_ll")).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -584,7 +584,7 @@ public class FloatView extends LinearLayout{
                 if (floatItem.getId().equals("3")) {
                     // Items 3, 4 and 5 build the same signed page link and differ only in their
                     // views and configured URL.
-                    setModule(floatItem,(FrameLayout) spreadView.findViewById(ResourceUtil.getId("module_three_fl")),spreadView.findViewById(ResourceUtil.getId("module_three_iv")),spreadView.findViewById(ResourceUtil.getId("module_three_tv")));
+                    setModule(floatItem,spreadView.findViewById(ResourceUtil.getId("module_three_fl")),spreadView.findViewById(ResourceUtil.getId("module_three_iv")),spreadView.findViewById(ResourceUtil.getId("module_three_tv")));
                     spreadView.findViewById(ResourceUtil.getId("module_three_ll")).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -602,7 +602,7 @@ public class FloatView extends LinearLayout{
                             // over the same map values that are appended.
                             params.put("role_name", gameRoleBean.getRolename()!=null?ParamSigner.encode(gameRoleBean.getRolename()):"");
                             params.put("token", UserInfoOperateUtil.getToken());
-                            String sign = (ParamSigner.sign(params));
+                            String sign = ParamSigner.sign(params);
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
                                     + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
@@ -617,7 +617,7 @@ public class FloatView extends LinearLayout{
                     });
                 }
                 if (floatItem.getId().equals("4")) {
-                    setModule(floatItem,(FrameLayout) spreadView.findViewById(ResourceUtil.getId("module_four_fl")),spreadView.findViewById(ResourceUtil.getId("module_four_iv")),spreadView.findViewById(ResourceUtil.getId("module_four_tv")));
+                    setModule(floatItem,spreadView.findViewById(ResourceUtil.getId("module_four_fl")),spreadView.findViewById(ResourceUtil.getId("module_four_iv")),spreadView.findViewById(ResourceUtil.getId("module_four_tv")));
                     spreadView.findViewById(ResourceUtil.getId("module_four_ll")).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -631,7 +631,7 @@ public class FloatView extends LinearLayout{
                             params.put("role_id", gameRoleBean.getRoleid()==null?"":gameRoleBean.getRoleid());
                             params.put("role_name", gameRoleBean.getRolename()!=null?ParamSigner.encode(gameRoleBean.getRolename()):"");
                             params.put("token", UserInfoOperateUtil.getToken());
-                            String sign = (ParamSigner.sign(params));
+                            String sign = ParamSigner.sign(params);
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
                                     + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
@@ -647,7 +647,7 @@ public class FloatView extends LinearLayout{
                 }
                 if (floatItem.getId().equals("5")) {
                     // Item id 5 fills the module_six views.
-                    setModule(floatItem,(FrameLayout) spreadView.findViewById(ResourceUtil.getId("module_six_fl")),spreadView.findViewById(ResourceUtil.getId("module_six_iv")),spreadView.findViewById(ResourceUtil.getId("module_six_tv")));
+                    setModule(floatItem,spreadView.findViewById(ResourceUtil.getId("module_six_fl")),spreadView.findViewById(ResourceUtil.getId("module_six_iv")),spreadView.findViewById(ResourceUtil.getId("module_six_tv")));
                     spreadView.findViewById(ResourceUtil.getId("module_six_ll")).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -661,7 +661,7 @@ public class FloatView extends LinearLayout{
                             params.put("role_id", gameRoleBean.getRoleid()==null?"":gameRoleBean.getRoleid());
                             params.put("role_name", gameRoleBean.getRolename()!=null?ParamSigner.encode(gameRoleBean.getRolename()):"");
                             params.put("token", UserInfoOperateUtil.getToken());
-                            String sign = (ParamSigner.sign(params));
+                            String sign = ParamSigner.sign(params);
                             String url = floatItem.getUrl() + "?" + "appid=" + params.get("appid")
                                     + "&game_name=" + QueryEncoder.encode(params.get("game_name"))
                                     + "&user_id=" + params.get("user_id")
@@ -727,7 +727,7 @@ public class FloatView extends LinearLayout{
     private void registerNavigationBarObserver() {
         // Uses the same System/Global split as the observer's read, so the watched key and the
         // read key are on the same table.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"),
                     true, mNavigationBarObserver);
         } else {
@@ -792,11 +792,11 @@ public class FloatView extends LinearLayout{
         isSpread = false;
         addView(floatView);
         if ((mWmParams.x + ballSize / 2) > screenWidth / 2) {
-            mWmParams.x = (screenWidth - ballSize);
+            mWmParams.x = screenWidth - ballSize;
             mHandler.sendEmptyMessageDelayed(HANDLE_SWITCH_PIC_HALF_RIGHT, 5000);
             mHandler.sendEmptyMessageDelayed(HANDLE_ALPHA, 5000);
         } else {
-            mWmParams.x = (0);
+            mWmParams.x = 0;
             mHandler.sendEmptyMessageDelayed(HANDLE_SWITCH_PIC_HALF_LEFT, 5000);
             mHandler.sendEmptyMessageDelayed(HANDLE_ALPHA, 5000);
         }
