@@ -66,7 +66,7 @@ public class UserInfoOperateUtil {
         return SignatureHelper.md5(equip);
     }
 
-    public static void saveloginType(String loginType) {
+    public static void saveLoginType(String loginType) {
         if (TextUtils.isEmpty(loginType))
             return;
         SpUtil.put("save_login_type", loginType);
@@ -167,14 +167,14 @@ public class UserInfoOperateUtil {
     }
 
     public static void saveErrorLoginCountHistory(ErrorLoginBean errorLoginBean) {
-        String errorCount = SpUtil.get("ky_error_account_login_json", "");
-        if (TextUtils.isEmpty(errorCount)) {
+        String errorLoginJson = SpUtil.get("ky_error_account_login_json", "");
+        if (TextUtils.isEmpty(errorLoginJson)) {
             List<ErrorLoginBean> list = new ArrayList<>();
             list.add(errorLoginBean);
             SpUtil.put("ky_error_account_login_json", new Gson().toJson(list));
         } else {
             try {
-                List<ErrorLoginBean> list = new Gson().fromJson(errorCount, new TypeToken<List<ErrorLoginBean>>() {
+                List<ErrorLoginBean> list = new Gson().fromJson(errorLoginJson, new TypeToken<List<ErrorLoginBean>>() {
                 }.getType());
                 // Relies on ErrorLoginBean equality. A matching entry is removed and added again,
                 // so it takes the new field values and moves to the end of the list.
@@ -202,12 +202,12 @@ public class UserInfoOperateUtil {
     }
 
     public static ErrorLoginBean getErrorLoginBean(String account) {
-        String errorCount = SpUtil.get("ky_error_account_login_json", "");
-        if (TextUtils.isEmpty(errorCount)) {
+        String errorLoginJson = SpUtil.get("ky_error_account_login_json", "");
+        if (TextUtils.isEmpty(errorLoginJson)) {
             return null;
         } else {
             try {
-                List<ErrorLoginBean> list = new Gson().fromJson(errorCount, new TypeToken<List<ErrorLoginBean>>() {
+                List<ErrorLoginBean> list = new Gson().fromJson(errorLoginJson, new TypeToken<List<ErrorLoginBean>>() {
                 }.getType());
                 for (ErrorLoginBean bean : list) {
                     // Returns the first entry whose user name matches the account.
@@ -227,8 +227,8 @@ public class UserInfoOperateUtil {
      * 充值次数
      */
     public static void savePayCount() {
-        String count = SpUtil.get("ky_account_pay_count_json", "");
-        if (TextUtils.isEmpty(count)) {
+        String payCountJson = SpUtil.get("ky_account_pay_count_json", "");
+        if (TextUtils.isEmpty(payCountJson)) {
             // With no logged-in user info, no payment is recorded at all.
             if (null == getLoginUserInfo())
                 return;
@@ -243,9 +243,8 @@ public class UserInfoOperateUtil {
                 return;
             try {
                 // JSON that fails to parse is only logged, and the count is left unchanged.
-                List<PayCountBean> list = new Gson().fromJson(count, new TypeToken<List<PayCountBean>>() {
+                List<PayCountBean> list = new Gson().fromJson(payCountJson, new TypeToken<List<PayCountBean>>() {
                 }.getType());
-                int currentCount;
                 PayCountBean bean = new PayCountBean();
                 bean.setAccount(getLoginUserInfo().getUser_id());
                 // Whether an entry exists depends on PayCountBean equality. The old entry is
@@ -256,8 +255,7 @@ public class UserInfoOperateUtil {
                 } else {
                     PayCountBean payCountBean = getAccountPayCount(bean.getAccount());
                     if (null != payCountBean) {
-                        currentCount = payCountBean.getCount() + 1;
-                        bean.setCount(currentCount);
+                        bean.setCount(payCountBean.getCount() + 1);
                     }
                     list.remove(payCountBean);
                 }
@@ -270,12 +268,12 @@ public class UserInfoOperateUtil {
     }
 
     public static PayCountBean getAccountPayCount(String account) {
-        String count = SpUtil.get("ky_account_pay_count_json", "");
-        if (TextUtils.isEmpty(count)) {
+        String payCountJson = SpUtil.get("ky_account_pay_count_json", "");
+        if (TextUtils.isEmpty(payCountJson)) {
             return null;
         } else {
             try {
-                List<PayCountBean> list = new Gson().fromJson(count, new TypeToken<List<PayCountBean>>() {
+                List<PayCountBean> list = new Gson().fromJson(payCountJson, new TypeToken<List<PayCountBean>>() {
                 }.getType());
                 for (PayCountBean bean : list) {
                     if (TextUtils.equals(bean.getAccount(), account)) {
@@ -423,18 +421,18 @@ public class UserInfoOperateUtil {
             return;
         List<String> list = getLoginEmail();
         if (null != list) {
-            boolean isShit = false;
+            boolean isReplaced = false;
             for (int i = 0; i < list.size(); i++) {
                 // The text before the first comma identifies the account. A matching entry is
                 // replaced and moved to the end instead of being added twice.
                 if (list.get(i).split(",")[0].equals(email.split(",")[0])) {  //不让重复插数据
                     list.remove(i);
-                    isShit = true;
+                    isReplaced = true;
                     list.add(email);
                     break;
                 }
             }
-            if (!isShit) {
+            if (!isReplaced) {
                 // Keeps at most three entries by dropping the oldest at index 0, e.g. [a, b, c]
                 // plus d gives [b, c, d].
                 if (list.size() < 3) {  //最多保存三个账号
@@ -469,11 +467,11 @@ public class UserInfoOperateUtil {
 
     public static List<String> getLoginEmail() {
         List<String> list = new ArrayList<>();
-        String userName = SpUtil.get("ky_login_email_info_json", "");
-        if (TextUtils.isEmpty(userName))
+        String emailJson = SpUtil.get("ky_login_email_info_json", "");
+        if (TextUtils.isEmpty(emailJson))
             return list;
         try {
-            return new Gson().fromJson(userName, new TypeToken<List<String>>() {
+            return new Gson().fromJson(emailJson, new TypeToken<List<String>>() {
             }.getType());
         } catch (Throwable e) {
             return list;
@@ -492,8 +490,7 @@ public class UserInfoOperateUtil {
         if (TextUtils.isEmpty(panelData))
             return null;
         try {
-            SDKConfigBean.FloatPanel floatPanel = new Gson().fromJson(panelData, SDKConfigBean.FloatPanel.class);
-            return floatPanel;
+            return new Gson().fromJson(panelData, SDKConfigBean.FloatPanel.class);
         } catch (Throwable e) {
         }
         return null;
@@ -524,7 +521,7 @@ public class UserInfoOperateUtil {
 
     public static void saveVipTime(String vipTime) {
         try {
-            String time2 = "";
+            String newVipTimeStr = "";
 
             String account = AppInfo.getAccountKey();
             String vipTimeStr = SpUtil.get("ky_7days_vip", "");
@@ -536,13 +533,13 @@ public class UserInfoOperateUtil {
                 String[] timeArr = vipTimeStr.split(",");
                 for (int i = 0; i < timeArr.length; i++) {
                     if (timeArr[i].startsWith(account + ":")) {
-                        time2 = ("," + vipTimeStr).replace("," + timeArr[i] + ",", "," + account + ":" + vipTime + ",").substring(1);
+                        newVipTimeStr = ("," + vipTimeStr).replace("," + timeArr[i] + ",", "," + account + ":" + vipTime + ",").substring(1);
                     }
                 }
             } else {
-                time2 = vipTimeStr + account + ":" + vipTime + ",";
+                newVipTimeStr = vipTimeStr + account + ":" + vipTime + ",";
             }
-            SpUtil.put("ky_7days_vip", time2);
+            SpUtil.put("ky_7days_vip", newVipTimeStr);
 
         } catch (Exception e) {
         }
@@ -572,26 +569,26 @@ public class UserInfoOperateUtil {
     }
 
     public static boolean getVipClick() {
-        String vipTime = "false";
+        String clickState = "false";
         try {
-            String vipTimeStr = SpUtil.get("ky_vip_click", "");
+            String vipClickStr = SpUtil.get("ky_vip_click", "");
             String account = AppInfo.getAccountKey();
-            if (vipTimeStr.contains(account)) {
-                String[] timeArr = vipTimeStr.split(",");
-                for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].startsWith(account + ":")) {
-                        vipTime = timeArr[i].split(":")[1];
+            if (vipClickStr.contains(account)) {
+                String[] clickArr = vipClickStr.split(",");
+                for (int i = 0; i < clickArr.length; i++) {
+                    if (clickArr[i].startsWith(account + ":")) {
+                        clickState = clickArr[i].split(":")[1];
                     }
                 }
             } else {
-                vipTime = "false";
+                clickState = "false";
             }
         } catch (Exception e) {
-            vipTime = "false";
+            clickState = "false";
         }
         // True only when this account's stored entry reads "true"; a missing entry or any error
         // gives false.
-        if (vipTime.equals("true")) {
+        if (clickState.equals("true")) {
             return true;
         } else {
             return false;
@@ -600,7 +597,7 @@ public class UserInfoOperateUtil {
     }
 
     public static void saveVipClick(boolean click) {
-        String timeStr = "";
+        String newVipClickStr = "";
         try {
             String clickState = "";
             if (click) {
@@ -609,20 +606,20 @@ public class UserInfoOperateUtil {
                 clickState = "false";
             }
             String account = AppInfo.getAccountKey();
-            String vipTimeStr = SpUtil.get("ky_vip_click", "");
-            if (("," + vipTimeStr).contains("," + account + ":")) {
-                String[] timeArr = vipTimeStr.split(",");
-                for (int i = 0; i < timeArr.length; i++) {
-                    if (timeArr[i].startsWith(account + ":")) {
+            String vipClickStr = SpUtil.get("ky_vip_click", "");
+            if (("," + vipClickStr).contains("," + account + ":")) {
+                String[] clickArr = vipClickStr.split(",");
+                for (int i = 0; i < clickArr.length; i++) {
+                    if (clickArr[i].startsWith(account + ":")) {
                         // Uses the same comma-ended "account:state," format as the VIP time, with
                         // "true" or "false" as the state.
-                        timeStr = ("," + vipTimeStr).replace("," + timeArr[i] + ",", "," + account + ":" + clickState + ",").substring(1);
+                        newVipClickStr = ("," + vipClickStr).replace("," + clickArr[i] + ",", "," + account + ":" + clickState + ",").substring(1);
                     }
                 }
             } else {
-                timeStr = vipTimeStr + account + ":" + clickState + ",";
+                newVipClickStr = vipClickStr + account + ":" + clickState + ",";
             }
-            SpUtil.put("ky_vip_click", timeStr);
+            SpUtil.put("ky_vip_click", newVipClickStr);
         } catch (Exception e) {
         }
     }
@@ -643,9 +640,7 @@ public class UserInfoOperateUtil {
             if (TextUtils.isEmpty(vip))
                 return null;
 
-            VipKfBean kfBean = new Gson().fromJson(vip, VipKfBean.class);
-
-            return kfBean;
+            return new Gson().fromJson(vip, VipKfBean.class);
         } catch (Throwable e) {
             return null;
         }
